@@ -1,0 +1,710 @@
+package com.cyrotro;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.cyrotro_entities.CountyInfoBean;
+import com.example.cyrotro_entities.StateInfoBean;
+import com.example.cyrotro_entities.UserProfileInfo;
+import com.example.realstateexpert_server.JsonParser;
+import com.example.cyrotro_utilities.ApplicationGlobal;
+import com.example.cyrotro_utilities.ShortUtilities;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Screen for finding a local realtor or lender. The user picks a state, then a county, then
+ * searches; matching profiles open in RealEstateExpertActivity.
+ */
+public class Main_local_expert extends Activity {
+
+	Dialog dialog;
+	ArrayList<String> countryName;
+	ArrayList<String> countyName;
+	private ArrayList<UserProfileInfo> lstUserProfileInfo;
+	private List<CountyInfoBean> lstCountyInfoBean;
+	private List<com.example.cyrotro_entities.StateInfoBean> lstStateInfoBean;
+
+	private Handler mHandler;
+	private Context mContext;
+
+	/**
+	 * Decides whether the shared state and county dialogs write to the lender labels or the
+	 * realtor labels. It is set by lender taps and cleared only when a lender item is picked.
+	 */
+	boolean lenderFlag = false;
+
+	private String stateName = null;
+	private String countyID = null;
+	private String validationError = "";
+	private String userType = "";
+	ApplicationGlobal applicationGlobal;
+	TextView lenderCounty;
+	TextView realtorCounty;
+	TextView stateLender;
+	TextView stateRealtor;
+
+	/**
+	 * Index of the last county tapped in the county dialog. getExpertInfo reads county_id at this
+	 * index from whichever county list was loaded last.
+	 */
+	int pos;
+     /**
+      * Becomes 1 once the realtor state picker has been opened. RelatorVisible reads it to allow
+      * the realtor county picker.
+      */
+     private int setVisibleCountry;
+     private int setLenderCouty;
+     boolean visib;
+     
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.main_local_expert);
+
+		mContext = this;
+		mHandler = new Handler();
+		((TextView) findViewById(R.id.tv_app_tagline))
+				.setText("Local Expert");
+		overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
+		applicationGlobal = (ApplicationGlobal) getApplicationContext();
+
+	
+				stateLender = (TextView) findViewById(R.id.tv_lender_state);
+				lenderCounty = (TextView) findViewById(R.id.tv_lender_county);
+				stateRealtor = (TextView) findViewById(R.id.tv_relator_state);
+				realtorCounty = (TextView) findViewById(R.id.tv_relator_county);
+				
+				// Both start at 0, so the realtor county picker stays blocked until the realtor
+				// state picker has been opened.
+				this.setVisibleCountry=0;
+				this.setLenderCouty= 0;
+
+				stateRealtor.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) 
+					{
+						
+						if(checkValidity())
+						{
+							
+							// This is set when the fetch starts, so it marks that the picker was
+							// opened, not that a state was chosen.
+							setVisibleCountry=1;
+							getStatesList();
+						}
+						else
+						{
+							ShortUtilities.showToast(mContext,validationError, 1);
+						}
+						
+					}
+				});
+
+				/**
+				 * ON CLICK LISTENER FOR THE LENDER STATE
+				 */
+
+				stateLender.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) 
+					{
+						
+						// The flag is set before the check runs, so it stays true even when the
+						// toast is shown instead of the dialog.
+						lenderFlag = true;
+
+						if(checkValidityLender())
+						{
+							getStatesList();
+						}
+						else
+						{
+							ShortUtilities.showToast(mContext,validationError, 1);
+						}
+						
+					}
+				});
+
+				/**
+				 * ON CLICK LISTENER FOR THE REALTOR COUNTY
+				 */
+				realtorCounty.setOnClickListener(new View.OnClickListener() 
+				{
+
+					@Override
+					public void onClick(View v) 
+					{
+						if(checkValidity())
+						{
+							if(RelatorVisible())
+							
+							{
+								
+								getCounty();
+							}
+							else
+							{
+								Toast.makeText(mContext, "Select State first", Toast.LENGTH_SHORT).show();
+							}
+						}
+						else
+						{
+							ShortUtilities.showToast(mContext, validationError, 1);
+						}
+					}
+				});
+
+				/**
+				 * ON CLICK LISTENER FOR THE LENDER COUNTY
+				 */
+
+				lenderCounty.setOnClickListener(new View.OnClickListener()
+				{
+
+					@Override
+					public void onClick(View v) 
+					{
+						
+						if(checkValidityLender())
+						{
+							lenderFlag = true;
+							
+							getCounty();
+						}
+						else
+						{
+							ShortUtilities.showToast(mContext, validationError, 1);
+						}
+					}
+				});
+
+				((TextView) findViewById(R.id.tv_relator_search)).setOnClickListener(new View.OnClickListener() 
+				{
+
+					@Override
+					public void onClick(View v) 
+					{
+						// The labels are reset before validation, so the checks below read this
+						// placeholder text.
+						realtorCounty.setText("For County click here!");
+						stateRealtor.setText("For State click here!");
+						if(checkValidity())
+						{
+							if((realtorCounty.getText().toString().equalsIgnoreCase("")))
+							{
+								ShortUtilities.showToast(Main_local_expert.this, "Please select county", 0);
+							}
+							else
+							{
+								userType = "realtor";
+								getExpertInfo();
+							}
+						}
+						else
+						{
+							ShortUtilities.showToast(mContext,validationError, 1);
+						}
+					}
+				});
+				
+				((TextView) findViewById(R.id.tv_lender_search)).setOnClickListener(new View.OnClickListener() 
+				{
+
+					@Override
+					public void onClick(View v) 
+					{
+						if(checkValidityLender())
+						{
+							if((lenderCounty.getText().toString().equalsIgnoreCase("")))
+							{
+								validationError="Please Select County ";
+								ShortUtilities.showToast(mContext,validationError, 1);
+									}
+							else
+							{
+
+							// The lender labels are reset only after the county check has passed
+							// and just before the search starts.
+							lenderCounty.setText("For County click here!");
+								stateLender.setText("For State click here!");
+							userType="lender";
+							getExpertInfo();
+							}
+						}
+						else
+						{
+							ShortUtilities.showToast(mContext,validationError, 1);
+						}
+							
+								
+								
+					}
+				});
+				
+			}
+
+	/**
+	 * get user profile information of the experts in the selected county
+	 **/
+	protected void getExpertInfo() {
+		// When offline, dialog id 2 is shown and no request is made.
+		if (!ShortUtilities.isOnline(mContext)) {
+			ShortUtilities.CreateDialog(2, mContext).show();
+			return;
+		}
+		Thread mThread = new Thread(new Runnable() {
+			public void run() {
+				try {
+					JSONObject json = null;
+					List<NameValuePair> parameters = new ArrayList<NameValuePair>(
+							1);
+							// This needs lstCountyInfoBean to be loaded and pos to be a valid
+							// index in it. Otherwise it throws, and the catch below only logs the
+							// error.
+							parameters.add(new BasicNameValuePair("county_id",lstCountyInfoBean.get(pos).getCounty_id()));
+							parameters.add(new BasicNameValuePair("usertype",userType));
+					String response = JsonParser.httpPost(URI
+							.create("http://www.listing-api.example/services/realestateexpert/android/usertype.php?"),
+							parameters);
+					Log.d("expertinfo", response.toString());
+					json = new JSONObject(response);
+					UserProfileInfo mUserProfileInfo;
+					lstUserProfileInfo = new ArrayList<UserProfileInfo>();
+					for (int i = 0; i < json.length(); i++) {
+						mUserProfileInfo = new UserProfileInfo();
+						mUserProfileInfo.setCountyId(json.getString("countyId"));
+						mUserProfileInfo.setUserId(json.getString("userId"));
+						mUserProfileInfo.setUserName(json
+								.getString("userName"));
+						mUserProfileInfo.setCompanyName(json
+								.getString("companyName"));
+						mUserProfileInfo.setPhone(json
+								.getString("phone"));
+						mUserProfileInfo.setEmail(json
+								.getString("email"));
+						mUserProfileInfo.setWeb(json
+								.getString("web"));
+						mUserProfileInfo.setSlogan(json
+								.getString("slogan"));
+						mUserProfileInfo.setImagePath(json
+								.getString("imagePath"));
+						mUserProfileInfo.setLogoPath(json
+								.getString("logoPath"));
+						mUserProfileInfo.setUserType(json
+								.getString("user_type"));
+						lstUserProfileInfo.add(mUserProfileInfo);
+					}
+
+				} catch (Exception e) {
+					if (e != null) {
+						Log.i("Exception", e.toString());
+					}
+				} finally {
+					// This runs on success or failure and posts the result back to the UI thread,
+					// because views and startActivity must not be touched from this worker thread.
+					mHandler.post(new Runnable() {
+						public void run() {
+
+							// A null or empty result shows a toast instead of opening the results
+							// screen.
+							if (lstUserProfileInfo != null
+									&& lstUserProfileInfo.size() > 0) {
+								
+								
+								
+								Intent i = new Intent(Main_local_expert.this,RealEstateExpertActivity.class);
+								i.putParcelableArrayListExtra("lstuserinfo",
+										lstUserProfileInfo);
+								i.putExtra("usertype", userType);
+								startActivity(i);
+							} else {
+								Toast.makeText(mContext,
+										"Sorry No Record found",
+										Toast.LENGTH_SHORT).show();
+							}
+						}
+					});
+				}
+			}
+		});
+		mThread.start();
+	}
+
+	/**
+	 * Fetch the counties of the selected state and show them in a list.
+	 */
+	protected String getCounty() {
+		// When offline, no request is made. The returned countyID is read before any background
+		// work runs.
+		if (!ShortUtilities.isOnline(mContext)) {
+			ShortUtilities.CreateDialog(2, mContext).show();
+			return countyID;
+		}
+
+		Thread mThread = new Thread(new Runnable() {
+			public void run() {
+				try {
+
+					JSONObject json = null;
+					List<NameValuePair> parameters = new ArrayList<NameValuePair>(
+							1);
+					// lenderFlag picks which state label is sent as statename. The two branches
+					// differ only in that source label.
+					if(lenderFlag)
+					{
+					parameters.add(new BasicNameValuePair("statename",stateLender.getText().toString()));
+					String response = JsonParser.httpPost(URI
+							.create("http://www.listing-api.example/services/realestateexpert/android/counties.php?"),
+											parameters);
+								Log.d("getCountryList", response.toString());
+								JSONArray jarray = new JSONArray(response);
+		                        System.out.println("Responsekun"+response);
+								lstCountyInfoBean = new ArrayList<CountyInfoBean>();
+								for (int i = 0; i < jarray.length(); i++) {
+									json = jarray.getJSONObject(i);
+									CountyInfoBean mCountyInfoBean = new CountyInfoBean();
+									mCountyInfoBean.setCounty_id(json
+											.getString("county_id"));
+
+									mCountyInfoBean.setCounty_name(json
+											.getString("county_name"));
+									lstCountyInfoBean.add(mCountyInfoBean);
+								}
+								countyName = new ArrayList<String>();
+								for (int i = 0; i < lstCountyInfoBean.size(); i++) {
+									countyName.add(lstCountyInfoBean.get(i).getCounty_name());
+								}
+					}
+					else
+					{
+						parameters.add(new BasicNameValuePair("statename",stateRealtor.getText().toString()));
+					String response = JsonParser.httpPost(URI
+							.create("http://www.listing-api.example/services/realestateexpert/android/counties.php?"),parameters);
+					Log.d("getCountryList", response.toString());
+					JSONArray jarray = new JSONArray(response);
+                    System.out.println("Responsekun"+response);
+					lstCountyInfoBean = new ArrayList<CountyInfoBean>();
+					for (int i = 0; i < jarray.length(); i++) {
+						json = jarray.getJSONObject(i);
+						CountyInfoBean mCountyInfoBean = new CountyInfoBean();
+						mCountyInfoBean.setCounty_id(json
+								.getString("county_id"));
+
+						mCountyInfoBean.setCounty_name(json
+								.getString("county_name"));
+						lstCountyInfoBean.add(mCountyInfoBean);
+					}
+					countyName = new ArrayList<String>();
+					for (int i = 0; i < lstCountyInfoBean.size(); i++) {
+						countyName.add(lstCountyInfoBean.get(i).getCounty_name());
+					}
+
+					}
+				} 
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				} 
+				finally 
+				{
+					mHandler.post(new Runnable() {
+						public void run() {
+							
+							// This is null until a county response has been parsed at least once
+							// in this activity.
+							if (lstCountyInfoBean != null) {
+
+								if (countyName == null) {
+									Toast.makeText(mContext,
+											"Select State First",
+											Toast.LENGTH_SHORT).show();
+								} else {
+									
+									
+									dialog = new Dialog(Main_local_expert.this);
+									dialog.setContentView(R.layout.custom_listview_county);
+									dialog.setTitle("County");
+									final ListView lv = (ListView) dialog.findViewById(R.id.lv);
+									final ArrayAdapter<String> adapter =new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, android.R.id.text1, countyName); 
+									lv.setAdapter(adapter);
+									    dialog.show();
+									    
+									    lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
+
+									    {
+
+									    	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
+									    	
+									        {  
+									    		
+									    		// The picked index is stored first so that the later
+									    		// expert search uses this county.
+									    		pos=position;
+									    		
+									    		ShortUtilities.dissmisDialog(mContext);
+									            @SuppressWarnings("unchecked")
+												ArrayAdapter<String> arrayAdapter = (ArrayAdapter<String>) lv.getAdapter();  
+									            String item = arrayAdapter.getItem(position);  
+									            Toast.makeText(getApplicationContext(), item, Toast.LENGTH_SHORT).show();  
+									            
+									            // Only a lender pick clears the flag. A realtor pick
+									            // leaves it unchanged.
+									            if (lenderFlag)
+												{
+													setLenderCouty=1;
+									    	    lenderCounty.setText(item);
+													lenderFlag = false;
+									            }
+												else 
+												{
+													realtorCounty.setText(item);
+									            }
+									            
+												dialog.dismiss();
+									        }  
+									    });
+
+
+
+								}
+							} else {
+								ShortUtilities.showToast(mContext,
+										"No Data Found", 0);
+							}
+						}
+					});
+				}
+			}
+
+		});
+
+		mThread.start();
+
+		// The thread has only been started at this point, so the value returned does not reflect
+		// the county picked in the dialog.
+		return countyID;
+	}
+
+
+
+	/**
+	 * Get the states list
+	 */
+
+	protected String getStatesList() {
+		if (!ShortUtilities.isOnline(mContext)) {
+			ShortUtilities.CreateDialog(2, mContext).show();
+			return stateName;
+		}
+		// Dialog id 1 is created through onCreateDialog and dismissed in the posted block through
+		// ShortUtilities.dissmisDialog.
+		showDialog(1);
+		Thread mThread = new Thread(new Runnable() {
+			public void run() {
+				try {
+
+					JSONObject json = null;
+					List<NameValuePair> parameters = new ArrayList<NameValuePair>(
+							1);
+					parameters.add(new BasicNameValuePair("statename",
+							stateName));
+					// States are fetched only while no list is cached. Later calls reuse
+					// lstStateInfoBean and countryName for the life of the activity.
+					if ((lstStateInfoBean == null)
+							|| (lstStateInfoBean.size() == 0)) {
+						String response = JsonParser
+								.httpPost(URI.create("http://www.state-api.example/services/foreclosurerealestate/realestate_state.php"), parameters);
+						Log.d("statelist", response.toString());
+						JSONArray jarray = new JSONArray(response);
+						lstStateInfoBean = new ArrayList<StateInfoBean>();
+						for (int i = 0; i < jarray.length(); i++) {
+							json = jarray.getJSONObject(i);
+							StateInfoBean mStateInfoBean = new StateInfoBean();
+							mStateInfoBean.setState_name(json
+									.getString("state_name"));
+							lstStateInfoBean.add(mStateInfoBean);
+						}
+
+						countryName = new ArrayList<String>();
+
+						for (int i = 0; i < lstStateInfoBean.size(); i++) {
+							countryName.add(lstStateInfoBean.get(i).getState_name());
+						}
+
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					// The state dialog is built whether or not the fetch succeeded.
+					mHandler.post(new Runnable() {
+						public void run() {
+
+							ShortUtilities.dissmisDialog(mContext);
+							
+								
+								dialog = new Dialog(Main_local_expert.this);
+								dialog.setContentView(R.layout.custom_listview_county);
+							    dialog.setTitle("State");
+							    final ListView lv = (ListView) dialog.findViewById(R.id.lv);
+							    final ArrayAdapter<String> adapter =new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, android.R.id.text1, countryName); 
+								lv.setAdapter(adapter);
+								    				    				
+								
+								dialog.setCancelable(true);
+								    dialog.show();
+								    
+								    
+								    
+								    
+								    lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
+
+								    {
+
+								    	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
+								        {
+								    		ShortUtilities.dissmisDialog(mContext);
+								            @SuppressWarnings("unchecked")
+											ArrayAdapter<String> arrayAdapter = (ArrayAdapter<String>) lv.getAdapter();  
+								            String item = arrayAdapter.getItem(position);  
+								            Toast.makeText(getApplicationContext(), item, Toast.LENGTH_SHORT).show();  
+								            // A lender pick writes the lender state and clears the
+								            // flag. Any other pick writes the realtor state.
+								            if (lenderFlag)
+											{
+												stateLender.setText(item);
+												lenderFlag = false;
+								            }
+											else 
+											{
+												stateRealtor.setText(item);
+								            }
+											
+											dialog.dismiss();
+								        }  
+								    });
+
+
+
+
+								
+								
+								
+							
+
+						}
+						
+					});
+				}
+				
+			}
+		});
+
+		mThread.start();
+
+		return stateName;
+	}
+	
+	/**
+	 * Only an exactly empty realtor state label fails. The message goes into the shared
+	 * validationError field, which the callers then display.
+	 */
+	public boolean checkValidity()
+	{
+		boolean check=true;
+		
+	
+		
+		if (stateRealtor.getText().toString().equalsIgnoreCase(""))
+		{
+			validationError="Please fill State criteria";
+			check=false;
+		}
+
+		return check;
+	}
+	
+	
+	/**
+	 * Same rule for the lender state label. It writes the same validationError field.
+	 */
+	public boolean checkValidityLender()
+	{
+		boolean check=true;
+		
+	
+		
+		if (stateLender.getText().toString().equalsIgnoreCase(""))
+		{
+			validationError="Please fill State criteria";
+			check=false;
+		}
+
+		return check;
+	}
+	
+	
+	/**
+	 * Every showDialog id is routed to ShortUtilities.CreateDialog.
+	 */
+	@Override
+	protected Dialog onCreateDialog(int id, Bundle args) {
+		return ShortUtilities.CreateDialog(id, mContext);
+	}
+
+	/**
+	 * True only after the realtor state picker has been opened, meaning setVisibleCountry is 1.
+	 */
+	private boolean RelatorVisible()
+	{   
+		visib=false;
+		if(setVisibleCountry==1)
+    	{
+    		visib=true;
+    	}
+    	else
+    	{
+    		visib=false;
+    	}
+    	return visib;
+	}
+
+	/**
+	 * True only after a lender county has been picked, meaning setLenderCouty is 1.
+	 */
+	private boolean LenderClick()
+	{
+		boolean visib;
+		if(setLenderCouty==1)
+    	{
+    		visib=true;
+    	}
+    	else
+    	{
+    		visib=false;
+    	}
+    	return visib;
+	}
+}
