@@ -62,6 +62,7 @@ public class RealEstate_ask_a_question extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.realestate_ask_a_question);
 		overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
+		mContext = this;
 
 		firstName = (EditText) findViewById(R.id.ask_ed_first_name);
 		lastName = (EditText) findViewById(R.id.ask_ed_last_name);

@@ -83,6 +83,7 @@ public class RealExpertSearchHomesImage extends Activity {
 				lstPropertyInfoBean, applicationGlobal, from, pager,
 				index);
 		pager.setAdapter(adapter);
+		pager.setCurrentItem(index);
 		pager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override

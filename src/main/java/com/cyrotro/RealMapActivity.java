@@ -919,10 +919,10 @@ public class RealMapActivity extends FragmentActivity implements
 						nameValuePairs.add(new BasicNameValuePair("mile", "10000"));
 
 						nameValuePairs.add(new BasicNameValuePair("ulat",
-								"applicationGlobal.getuLat()"));
+								applicationGlobal.getuLat()));
 
 						nameValuePairs.add(new BasicNameValuePair("ulng",
-								"applicationGlobal.getuLon()"));
+								applicationGlobal.getuLon()));
 
 						nameValuePairs.add(new BasicNameValuePair("sort_option", ""));
 
@@ -1024,7 +1024,8 @@ public class RealMapActivity extends FragmentActivity implements
 										alertDialog.show();
 
 										} else {
-											// Adding a marker for each property
+											// Adding a marker for each property, in place of the last fetch's
+											googleMap.clear();
 											if (templstPropertyInfoBean.size() > 0) {
 												for (int i = 0; i < templstPropertyInfoBean.size(); i++) {
 
@@ -1173,11 +1174,9 @@ public class RealMapActivity extends FragmentActivity implements
 																						public void onInfoWindowClick(
 																							Marker marker) {
 
-																							// Marker ids are parsed as a number after dropping
-																							// the letter "m", so an id such as "m7" gives 7. The
-																							// result is used as a position in
-																							// templstPropertyInfoBean.
-																							int picindex = Integer.parseInt(marker.getId().replace("m", ""));
+																							// The marker title starts with the property's index in
+																							// templstPropertyInfoBean, e.g. "7 Address : ..." gives 7.
+																							int picindex = Integer.parseInt(marker.getTitle().split("Address")[0].trim());
 
 																							Intent intentObj = new Intent( RealMapActivity.this, RealExpertSearchHomesImage.class);
 
@@ -1186,9 +1185,7 @@ public class RealMapActivity extends FragmentActivity implements
 																							intentObj.putExtra("from", "MapView");
 
 																							// Only an index strictly greater than the list size
-																							// is wrapped with modulo. With 50 properties, id
-																							// "m120" gives position 20, while "m50" is passed
-																							// through as 50.
+																							// is wrapped with modulo; a title's index never is.
 																							intentObj.putExtra("position", (picindex) > templstPropertyInfoBean.size() ? (picindex) % templstPropertyInfoBean.size(): picindex);
 
 																							Log.v("Index is",String.valueOf(picindex));
@@ -1203,7 +1200,7 @@ public class RealMapActivity extends FragmentActivity implements
 																				} else {
 																					// With an empty list, the message is shown and the
 																					// screen closes one second later.
-																					ShortUtilities.showToast(mContext,"No Records Found", Toast.LENGTH_LONG);
+																					ShortUtilities.showToast(mcontext,"No Records Found", Toast.LENGTH_LONG);
 
 																					mHandler.postDelayed(new Runnable() {
 
@@ -1221,7 +1218,7 @@ public class RealMapActivity extends FragmentActivity implements
 
 																					}
 																					catch (Exception e) {
-																					ShortUtilities.showToast(mContext,	"No Records Found", Toast.LENGTH_LONG);
+																					ShortUtilities.showToast(mcontext,	"No Records Found", Toast.LENGTH_LONG);
 
 																			mHandler.postDelayed(new Runnable() {
 

@@ -105,6 +105,8 @@ public class RealPropertyDetailsActivity extends Activity {
 		askaquestion = (TextView) findViewById(R.id.tv_property_detail_price);
 
 		applicationGlobal = ((ApplicationGlobal) getApplicationContext());
+		findroutlat = getIntent().getStringExtra("lat");
+		findroutlong = getIntent().getStringExtra("longt");
 
 		Log.d("databse_id", applicationGlobal.getDB_ID());
 		_address = (TextView) findViewById(R.id.tv_address_rt);

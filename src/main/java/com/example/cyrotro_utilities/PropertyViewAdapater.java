@@ -387,7 +387,7 @@ public class PropertyViewAdapater extends PagerAdapter {
 												dialog.dismiss();
 											}
 
-										}).setMessage(R.string.alert_for_property_update);
+										}).setMessage(R.string.alert_for_property_update).show();
 					}
 
 				}

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyrotro.R;
 
@@ -85,6 +86,7 @@ public class ShortUtilities {
 	}
 	
 	public static void showToast(Context context,String message,int duration){
+		Toast.makeText(context, message, duration).show();
 	}
 	
 	public static int getDrawableId(String category){

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Google Maps' Marker (the Maps SDK is served by no registry reached here).
+ */
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+
+    private final String id;
+    private final MarkerOptions options;
+
+    public Marker(String id, MarkerOptions options) {
+        this.id = id;
+        this.options = options;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return options.getTitle();
+    }
+
+    public String getSnippet() {
+        return options.getSnippet();
+    }
+
+    public LatLng getPosition() {
+        return options.getPosition();
+    }
+}
