@@ -667,10 +667,11 @@ public class Main_local_expert extends Activity {
 	
 	
 	/**
-	 * Every showDialog id is routed to ShortUtilities.CreateDialog.
+	 * Every showDialog id is routed to ShortUtilities.CreateDialog. Written in the one-argument form,
+	 * which the two-argument one hands on to and which Robolectric's showDialog calls directly.
 	 */
 	@Override
-	protected Dialog onCreateDialog(int id, Bundle args) {
+	protected Dialog onCreateDialog(int id) {
 		return ShortUtilities.CreateDialog(id, mContext);
 	}
 

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -80,6 +81,27 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the checkbox of an overlay if it isn't as wanted. */
+    protected static void check(View overlay, int id, boolean checked) {
+        if (((CheckBox) overlay.findViewById(id)).isChecked() != checked) {
+            tap(overlay.findViewById(id));
+        }
+    }
+
+    /** Counts beds and baths up in the beds and baths dialog. */
+    protected static void count(Dialog dialog, int beds, int baths) {
+        for (int i = 0; i < beds; i++) {
+            tap(dialog.findViewById(R.id.plusText));
+        }
+        for (int i = 0; i < baths; i++) {
+            tap(dialog.findViewById(R.id.plusText1));
+        }
     }
 
     protected static void type(Activity activity, int id, String value) {

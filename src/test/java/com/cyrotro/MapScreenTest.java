@@ -70,13 +70,6 @@ public class MapScreenTest extends AppTest {
         return ((BitmapDrawable) ((ImageView) marker).getDrawable()).getBitmap();
     }
 
-    /** Taps the checkboxes of an overlay that differ from the state wanted. */
-    private static void check(View overlay, int id, boolean checked) {
-        CheckBox box = (CheckBox) overlay.findViewById(id);
-        if (box.isChecked() != checked) {
-            tap(box);
-        }
-    }
 
     private static String mapType(RealMapActivity map) {
         return findText(map.findViewById(R.id.map), " map");
@@ -188,12 +181,8 @@ public class MapScreenTest extends AppTest {
         RealMapActivity map = openMap("Florida");
         tap(map, R.id.tv_advanced_search);
         Dialog beds = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 4; i++) {
-            tap(beds.findViewById(R.id.plusText));
-        }
+        count(beds, 4, 2);
         tap(beds.findViewById(R.id.minusText));
-        tap(beds.findViewById(R.id.plusText1));
-        tap(beds.findViewById(R.id.plusText1));
         assertEquals("3 beds", text(beds.findViewById(R.id.plusText).getRootView(), R.id._beds_text));
         tap(beds.findViewById(R.id.button1));
         waitFor("the new markers", () -> "3".equals(service.lastRequest("search_homes_filter.php").get("btnBedrooms"))

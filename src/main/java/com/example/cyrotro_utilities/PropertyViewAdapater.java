@@ -393,12 +393,14 @@ public class PropertyViewAdapater extends PagerAdapter {
 				}
 			}
 		});
-		// Replaced on every page build; the listener only logs.
+		// Replaced on every page build; the page selected becomes the db id that the details,
+		// photos and mail read.
 		_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {
 				Log.v("pageselected", "" + position);
+				_applicationGlobal.setDB_ID(lstPropertyInfoBean.get(position).getDb_id());
 			}
 
 			@Override

@@ -1,0 +1,112 @@
+package com.cyrotro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.example.cyrotro_utilities.ApplicationGlobal;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home screen: slides, the state list, the search and logging out. */
+public class HomeScreenTest extends AppTest {
+
+    private static int background(MainSearchpage home) {
+        return shadowOf(shadowOf(home.getWindow()).getBackgroundDrawable()).getCreatedFromResId();
+    }
+
+    private static ApplicationGlobal app() {
+        return (ApplicationGlobal) RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void backgroundSlidesAndLogoutShowsOnlyForAUser() {
+        MainSearchpage home = launch(MainSearchpage.class, null);
+        assertEquals(R.drawable.slide2, background(home));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertEquals(R.drawable.slide3, background(home));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
+        assertEquals(R.drawable.slide1, background(home));
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.button_logout).getVisibility());
+
+        app().setUser_ID("101");
+        MainSearchpage again = launch(MainSearchpage.class, null);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.button_logout).getVisibility());
+    }
+
+    @Test
+    public void pickingAStateFillsTheStateField() {
+        MainSearchpage home = launch(MainSearchpage.class, null);
+        tap(home, R.id.search_state_edit);
+        Dialog states = newDialog(null);
+        waitFor("the state list", () -> states.findViewById(R.id.lv) != null);
+        ListView list = (ListView) states.findViewById(R.id.lv);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Florida", list.getAdapter().getItem(1));
+        list.performItemClick(null, 1, 1);
+        idle();
+        assertEquals("Florida", text(home, R.id.search_state_edit));
+        assertFalse(states.isShowing());
+    }
+
+    @Test
+    public void searchByStateAndCityOpensTheMapWithItsListings() {
+        MainSearchpage home = launch(MainSearchpage.class, null);
+        type(home, R.id.search_state_edit, "Florida");
+        type(home, R.id.search_city_edit, "Tampa");
+        tap(home, R.id.search_imageview);
+        RealMapActivity map = follow(home, RealMapActivity.class);
+        waitFor("two markers", () -> described(map.findViewById(R.id.map)).size() == 2);
+        assertEquals("0 Address : 4010 W Kennedy Blvd", described(map.findViewById(R.id.map)).get(0).getContentDescription());
+        assertEquals("", text(home, R.id.search_state_edit));
+    }
+
+    @Test
+    public void aFiveDigitCityIsSearchedAsAZip() {
+        MainSearchpage home = launch(MainSearchpage.class, null);
+        type(home, R.id.search_city_edit, "33030");
+        tap(home, R.id.search_imageview);
+        RealMapActivity map = follow(home, RealMapActivity.class);
+        waitFor("one marker", () -> described(map.findViewById(R.id.map)).size() == 1);
+        Map<String, String> sent = service.lastRequest("search_homes_filter.php");
+        assertEquals("33030", sent.get("zip"));
+        assertEquals("", sent.get("state"));
+    }
+
+    @Test
+    public void searchWithoutStateOrZipAsksForTheState() {
+        MainSearchpage home = launch(MainSearchpage.class, null);
+        type(home, R.id.search_city_edit, "Miami");
+        tap(home, R.id.search_imageview);
+        assertEquals("Please enter state", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void logoutAfterAConfirm() {
+        app().setUser_ID("101");
+        app().setSignUp(true);
+        MainSearchpage home = launch(MainSearchpage.class, null);
+        tap(home, R.id.button_logout);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Do you really want to logout?", shadowOf(confirm).getMessage());
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("", app().getUser_ID());
+        assertFalse(app().isSignUp());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.button_logout).getVisibility());
+    }
+}
