@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -133,6 +134,14 @@ public abstract class AppTest {
     protected static void waitForPhoto(ImageView view, int width) {
         waitFor("a photo", () -> view.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width);
+    }
+
+    /** The list of the newest showing dialog that holds one (the state and county pickers). */
+    protected static ListView pickerList() {
+        Dialog[] latest = new Dialog[1];
+        waitFor("a list dialog", () -> (latest[0] = ShadowDialog.getLatestDialog()) != null
+                && latest[0].isShowing() && latest[0].findViewById(R.id.lv) != null);
+        return (ListView) latest[0].findViewById(R.id.lv);
     }
 
     /** Every view under root whose content description is set, in order. */

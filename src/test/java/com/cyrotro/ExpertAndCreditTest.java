@@ -25,11 +25,8 @@ public class ExpertAndCreditTest extends AppTest {
 
     /** Taps a picker, waits for its list dialog and picks the item. */
     private static void pick(Main_local_expert screen, int picker, String item) {
-        Dialog old = ShadowDialog.getLatestDialog();
         tap(screen, picker);
-        Dialog[] list = new Dialog[1];
-        waitFor("the list", () -> (list[0] = newDialog(old)).findViewById(R.id.lv) != null);
-        ListView lv = (ListView) list[0].findViewById(R.id.lv);
+        ListView lv = pickerList();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             if (lv.getAdapter().getItem(i).equals(item)) {
                 lv.performItemClick(null, i, i);

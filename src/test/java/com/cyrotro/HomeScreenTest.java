@@ -52,15 +52,13 @@ public class HomeScreenTest extends AppTest {
     public void pickingAStateFillsTheStateField() {
         MainSearchpage home = launch(MainSearchpage.class, null);
         tap(home, R.id.search_state_edit);
-        Dialog states = newDialog(null);
-        waitFor("the state list", () -> states.findViewById(R.id.lv) != null);
-        ListView list = (ListView) states.findViewById(R.id.lv);
+        ListView list = pickerList();
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Florida", list.getAdapter().getItem(1));
         list.performItemClick(null, 1, 1);
         idle();
         assertEquals("Florida", text(home, R.id.search_state_edit));
-        assertFalse(states.isShowing());
+        assertFalse(list.isShown());
     }
 
     @Test
