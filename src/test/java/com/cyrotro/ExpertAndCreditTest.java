@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -43,6 +43,8 @@ public class ExpertAndCreditTest extends AppTest {
         assertEquals("For County click here!", text(screen, R.id.tv_relator_county));
         pick(screen, R.id.tv_relator_state, "California");
         assertEquals("California", text(screen, R.id.tv_relator_state));
+        assertTrue("the loading dialog showed and went", ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog instanceof ProgressDialog && !dialog.isShowing()));
         pick(screen, R.id.tv_relator_county, "Ventura");
         assertEquals("Ventura", text(screen, R.id.tv_relator_county));
         tap(screen, R.id.tv_relator_search);

@@ -2,8 +2,6 @@ package com.cyrotro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,6 +18,7 @@ import android.widget.TextView;
 
 import com.example.cyrotro_utilities.ApplicationGlobal;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -97,6 +96,16 @@ public class MapScreenTest extends AppTest {
         assertTrue("a red foreclosure marker priced 640K", icon(first).sameAs(map.writeOnDrawable(R.drawable.r_map_icon, "640K")));
         assertTrue("a green short-sale marker", icon(markers(map).get(1)).sameAs(map.writeOnDrawable(R.drawable.g_map_icon, "1.5M")));
         assertTrue("a blue HUD marker", icon(markers(map).get(2)).sameAs(map.writeOnDrawable(R.drawable.b_map_icon, "275K")));
+    }
+
+    @Test
+    public void searchWithNoResultSaysSoAndCloses() {
+        ((ApplicationGlobal) RuntimeEnvironment.getApplication()).setCityCriteria("Nowhere");
+        RealMapActivity map = launch(RealMapActivity.class, new Intent().putExtra("from", "SearchHomes"));
+        waitFor("the answer", () -> "No Records Found".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(map.isFinishing());
+        assertFalse(map.mProgressHUD.isShowing());
     }
 
     @Test

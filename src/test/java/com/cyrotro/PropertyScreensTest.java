@@ -2,7 +2,6 @@ package com.cyrotro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import com.example.cyrotro_utilities.ApplicationGlobal;
 import com.example.cyrotro_utilities.DataBaseHandler;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
