@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Maps' CameraUpdate (the Maps SDK is served by no registry reached here):
- * where the camera is to look, and how close.
+ * where the camera is to look. The stand-in map fits every marker around that place, so it keeps
+ * no zoom.
  */
 package com.google.android.gms.maps;
 
@@ -9,10 +10,8 @@ import com.google.android.gms.maps.model.LatLng;
 public final class CameraUpdate {
 
     final LatLng target;
-    final float zoom;
 
-    CameraUpdate(LatLng target, float zoom) {
+    CameraUpdate(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }
