@@ -90,6 +90,7 @@ public class MainSearchpage extends Activity
 
 			@Override         
 			public void onClick(View v) {    
+				applicationGlobal.setZipCriteria("");
 				Intent intent=new Intent(mContext,RealMapActivity.class);
 				intent.putExtra("from","NearbyHomes");
 				startActivity(intent);
@@ -167,10 +168,12 @@ public class MainSearchpage extends Activity
 					{
 						// a five-digit city entry is taken as a zip code
 						if(_city.getText().toString().length()==5 && _city.getText().toString().matches("[0-9]+"))
-						{applicationGlobal.setZipCriteria(_city.getText().toString());}
+						{applicationGlobal.setZipCriteria(_city.getText().toString());
+						applicationGlobal.setCityCriteria("");}
 						else
 						{
 							applicationGlobal.setCityCriteria(_city.getText().toString());
+							applicationGlobal.setZipCriteria("");
 						}
 						Intent intent=new Intent(MainSearchpage.this,RealMapActivity.class);
 						intent.putExtra("from","SearchHomes");

@@ -84,6 +84,28 @@ public class HomeScreenTest extends AppTest {
         assertEquals("", sent.get("state"));
     }
 
+    /** Searches from the home screen, or taps Nearby Homes when city is null, and waits for the markers. */
+    private static void search(MainSearchpage home, String state, String city, int markers) {
+        if (city == null) {
+            tap(home, R.id.search_nearbyhomes_text);
+        } else {
+            type(home, R.id.search_state_edit, state);
+            type(home, R.id.search_city_edit, city);
+            tap(home, R.id.search_imageview);
+        }
+        RealMapActivity map = follow(home, RealMapActivity.class);
+        waitFor(markers + " markers", () -> described(map.findViewById(R.id.map)).size() == markers);
+    }
+
+    @Test
+    public void eachSearchSendsOnlyItsOwnZipOrCity() {
+        MainSearchpage home = launch(MainSearchpage.class, null);
+        search(home, "", "33030", 1);
+        search(home, "Florida", "Tampa", 2);
+        search(home, "", "33030", 1);
+        search(home, null, null, 30);
+    }
+
     @Test
     public void searchWithoutStateOrZipAsksForTheState() {
         MainSearchpage home = launch(MainSearchpage.class, null);
