@@ -32,6 +32,20 @@ public class HomeScreenTest extends AppTest {
         return (ApplicationGlobal) RuntimeEnvironment.getApplication();
     }
 
+    /** Searches from the home screen, or taps Nearby Homes when city is null, and waits for the markers. */
+    private static RealMapActivity search(MainSearchpage home, String state, String city, int markers) {
+        if (city == null) {
+            tap(home, R.id.search_nearbyhomes_text);
+        } else {
+            type(home, R.id.search_state_edit, state);
+            type(home, R.id.search_city_edit, city);
+            tap(home, R.id.search_imageview);
+        }
+        RealMapActivity map = follow(home, RealMapActivity.class);
+        waitFor(markers + " markers", () -> described(map.findViewById(R.id.map)).size() == markers);
+        return map;
+    }
+
     @Test
     public void backgroundSlidesAndLogoutShowsOnlyForAUser() {
         MainSearchpage home = launch(MainSearchpage.class, null);
@@ -63,38 +77,17 @@ public class HomeScreenTest extends AppTest {
     @Test
     public void searchByStateAndCityOpensTheMapWithItsListings() {
         MainSearchpage home = launch(MainSearchpage.class, null);
-        type(home, R.id.search_state_edit, "Florida");
-        type(home, R.id.search_city_edit, "Tampa");
-        tap(home, R.id.search_imageview);
-        RealMapActivity map = follow(home, RealMapActivity.class);
-        waitFor("two markers", () -> described(map.findViewById(R.id.map)).size() == 2);
+        RealMapActivity map = search(home, "Florida", "Tampa", 2);
         assertEquals("0 Address : 4010 W Kennedy Blvd", described(map.findViewById(R.id.map)).get(0).getContentDescription());
         assertEquals("", text(home, R.id.search_state_edit));
     }
 
     @Test
     public void aFiveDigitCityIsSearchedAsAZip() {
-        MainSearchpage home = launch(MainSearchpage.class, null);
-        type(home, R.id.search_city_edit, "33030");
-        tap(home, R.id.search_imageview);
-        RealMapActivity map = follow(home, RealMapActivity.class);
-        waitFor("one marker", () -> described(map.findViewById(R.id.map)).size() == 1);
+        search(launch(MainSearchpage.class, null), "", "33030", 1);
         Map<String, String> sent = service.lastRequest("search_homes_filter.php");
         assertEquals("33030", sent.get("zip"));
         assertEquals("", sent.get("state"));
-    }
-
-    /** Searches from the home screen, or taps Nearby Homes when city is null, and waits for the markers. */
-    private static void search(MainSearchpage home, String state, String city, int markers) {
-        if (city == null) {
-            tap(home, R.id.search_nearbyhomes_text);
-        } else {
-            type(home, R.id.search_state_edit, state);
-            type(home, R.id.search_city_edit, city);
-            tap(home, R.id.search_imageview);
-        }
-        RealMapActivity map = follow(home, RealMapActivity.class);
-        waitFor(markers + " markers", () -> described(map.findViewById(R.id.map)).size() == markers);
     }
 
     @Test
