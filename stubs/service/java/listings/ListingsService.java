@@ -3,19 +3,28 @@
  * A small HTTP server on a loopback port that answers each call by the last segment of its path,
  * whatever host the URL names, from the data file listings/data.json beside it; it serves the
  * listing and expert photos as well. The app reaches it through the JVM's standard HTTP proxy
- * setting (useAsHttpProxy), so no code names this machine.
+ * setting (useAsHttpProxy), so no code names this machine. The https calls reach the same answers
+ * over TLS, through a CONNECT tunnel set as the https proxy, with a key made by keytool at start
+ * for the hosts in HTTPS_HOSTS, which the JVM is set to trust.
  */
 package listings;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +35,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,11 +49,24 @@ public class ListingsService {
 
     private static final String PHOTOS = "http://photos.listings.example/photos/";
 
+    /** The hosts whose calls the app makes over https. */
+    private static final String[] HTTPS_HOSTS = {"www.listings-host.example", "www.homelistings.example"};
+    private static final String PASSWORD = "listings";
+
     private final HttpServer server;
+    private final HttpsServer tlsServer;
+    private final ServerSocket tunnel;
+    private final File keyStore;
+    private final ExecutorService threads = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "listings-service");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final JSONArray states, listings, experts;
     private final Map<String, String> users = new HashMap<String, String>();
     private final Set<String> mailsSent = new HashSet<String>();
     private final List<Map<String, String>> leads = new ArrayList<Map<String, String>>();
+    private final Set<String> overTls = new HashSet<String>();
     private final Map<String, Map<String, String>> lastRequests = new HashMap<String, Map<String, String>>();
 
     private ListingsService() throws IOException, JSONException {
@@ -49,30 +75,133 @@ public class ListingsService {
         listings = data.getJSONArray("listings");
         experts = data.getJSONArray("experts");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread thread = new Thread(r, "listings-service");
-            thread.setDaemon(true);
-            return thread;
-        }));
+        server.setExecutor(threads);
         server.createContext("/", this::handle);
+
+        keyStore = File.createTempFile("listings", ".p12");
+        keyStore.delete();
+        keyStore.deleteOnExit();
+        List<String> keytool = new ArrayList<String>(List.of(System.getProperty("java.home") + File.separator + "bin"
+                + File.separator + "keytool", "-genkeypair", "-keystore", keyStore.getPath(), "-storetype", "PKCS12",
+                "-storepass", PASSWORD, "-alias", "listings", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                "-dname", "CN=" + HTTPS_HOSTS[0]));
+        keytool.add("-ext");
+        keytool.add("SAN=dns:" + String.join(",dns:", HTTPS_HOSTS));
+        try {
+            Process process = new ProcessBuilder(keytool).redirectErrorStream(true).start();
+            String output = new String(read(process.getInputStream()), "UTF-8");
+            if (process.waitFor() != 0) {
+                throw new IOException("keytool failed: " + output);
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keyStore)) {
+                keys.load(in, PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keyManagers.init(keys, PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        tlsServer.setExecutor(threads);
+        tlsServer.createContext("/", this::handle);
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     }
 
     /** Starts the service on a free loopback port. */
     public static ListingsService start() throws IOException, JSONException {
         ListingsService service = new ListingsService();
         service.server.start();
+        service.tlsServer.start();
+        service.threads.execute(service::acceptTunnels);
         return service;
     }
 
     public void stop() {
         server.stop(0);
+        tlsServer.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
-    /** Points the JVM's HTTP proxy setting at this service, so every http URL reaches it. */
+    /**
+     * Points the JVM's HTTP and https proxy settings at this service, so every http and https URL
+     * reaches it, and has the JVM trust its key.
+     */
     public ListingsService useAsHttpProxy() {
         System.setProperty("http.proxyHost", server.getAddress().getAddress().getHostAddress());
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", tunnel.getInetAddress().getHostAddress());
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return this;
+    }
+
+    /** Answers each CONNECT, whatever host it names, by joining the client to the TLS server. */
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                threads.execute(() -> join(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void join(Socket client) {
+        try (Socket c = client; Socket tls = new Socket(InetAddress.getLoopbackAddress(), tlsServer.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int last = 0, n; last != 0x0d0a0d0a; last = (last << 8) | n) {
+                if ((n = in.read()) == -1) {
+                    return;
+                }
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+            c.getOutputStream().flush();
+            threads.execute(() -> pipe(tls, c));
+            pipe(c, tls);
+        } catch (IOException e) {
+            // the client or the server closed the connection
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1;) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // the other side closed the connection
+        }
+    }
+
+    /** Adds copies of the listings, under new ids, until there are n of them: more than a page. */
+    public synchronized ListingsService withListings(int n) throws JSONException {
+        for (int i = 0; listings.length() < n; i++) {
+            listings.put(new JSONObject(listings.getJSONObject(i).toString()).put("id", String.valueOf(9000 + i)));
+        }
+        return this;
+    }
+
+    /** Whether the latest request to a call came over TLS. */
+    public synchronized boolean overTls(String call) {
+        return overTls.contains(call);
     }
 
     /** The form fields of the latest request to a call, such as "signup.php", or null. */
@@ -93,6 +222,11 @@ public class ListingsService {
                 Map<String, String> form = form(exchange);
                 synchronized (this) {
                     lastRequests.put(call, form);
+                    if (exchange instanceof com.sun.net.httpserver.HttpsExchange) {
+                        overTls.add(call);
+                    } else {
+                        overTls.remove(call);
+                    }
                     body = answer(call, form).getBytes("UTF-8");
                 }
             }

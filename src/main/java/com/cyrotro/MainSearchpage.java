@@ -49,6 +49,7 @@ public class MainSearchpage extends Activity
 			 R.drawable.slide6, R.drawable.slide7 };
 	int second = 0;
 	int count = 0 ;
+	timess tiktok;
 	Context mContext;
 	TextView _nearbyhomes , _savedhomes , _localexpert, _creditscore;  
 	EditText _state;
@@ -81,7 +82,7 @@ public class MainSearchpage extends Activity
 
 			@Override
 			public void run() {
-			timess tiktok = new timess(1000000, 1000);
+			tiktok = new timess(1000000, 1000);
 			tiktok.start();
 			}
 		});
@@ -261,6 +262,15 @@ public class MainSearchpage extends Activity
 		return true;
 	}
     
+    // the slides stop with the screen
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	if (tiktok != null) {
+    		tiktok.cancel();
+    	}
+    }
+    
     @Override
     public void onBackPressed() {
     	super.onBackPressed();
@@ -323,6 +333,11 @@ public class MainSearchpage extends Activity
 				
 				super.onPostExecute(result);
 				ShortUtilities.dissmisDialog(mContext);
+				// a failed fetch leaves no names: the network dialog shows in place of the list
+				if (countryname == null) {
+					ShortUtilities.CreateDialog(2, mContext).show();
+					return;
+				}
 				
 				        /******************* Create Dialog Box *****************/
 

@@ -64,10 +64,11 @@ public class Main_local_expert extends Activity {
 	TextView stateRealtor;
 
 	/**
-	 * Index of the last county tapped in the county dialog. getExpertInfo reads county_id at this
-	 * index from whichever county list was loaded last.
+	 * Index of the last county tapped in the county dialog.
 	 */
 	int pos;
+	/** The county id picked for each kind of expert, which getExpertInfo sends. */
+	String realtorCountyId, lenderCountyId;
      /**
       * Becomes 1 once the realtor state picker has been opened. RelatorVisible reads it to allow
       * the realtor county picker.
@@ -112,6 +113,7 @@ public class Main_local_expert extends Activity {
 							// This is set when the fetch starts, so it marks that the picker was
 							// opened, not that a state was chosen.
 							setVisibleCountry=1;
+							lenderFlag = false;
 							getStatesList();
 						}
 						else
@@ -162,7 +164,7 @@ public class Main_local_expert extends Activity {
 							if(RelatorVisible())
 							
 							{
-								
+								lenderFlag = false;
 								getCounty();
 							}
 							else
@@ -278,13 +280,13 @@ public class Main_local_expert extends Activity {
 		Thread mThread = new Thread(new Runnable() {
 			public void run() {
 				try {
+					// A failed search leaves no profiles from the one before.
+					lstUserProfileInfo = null;
 					JSONObject json = null;
 					List<NameValuePair> parameters = new ArrayList<NameValuePair>(
 							1);
-							// This needs lstCountyInfoBean to be loaded and pos to be a valid
-							// index in it. Otherwise it throws, and the catch below only logs the
-							// error.
-							parameters.add(new BasicNameValuePair("county_id",lstCountyInfoBean.get(pos).getCounty_id()));
+							// The county picked for this kind of expert; none picked is sent empty.
+							parameters.add(new BasicNameValuePair("county_id", userType.equals("lender") ? lenderCountyId : realtorCountyId));
 							parameters.add(new BasicNameValuePair("usertype",userType));
 					String response = JsonParser.httpPost(URI
 							.create("http://www.listing-api.example/services/realestateexpert/android/usertype.php?"),
@@ -293,7 +295,8 @@ public class Main_local_expert extends Activity {
 					json = new JSONObject(response);
 					UserProfileInfo mUserProfileInfo;
 					lstUserProfileInfo = new ArrayList<UserProfileInfo>();
-					for (int i = 0; i < json.length(); i++) {
+					// The answer is one expert's profile; {} holds none.
+					for (int i = 0; i < Math.min(json.length(), 1); i++) {
 						mUserProfileInfo = new UserProfileInfo();
 						mUserProfileInfo.setCountyId(json.getString("countyId"));
 						mUserProfileInfo.setUserId(json.getString("userId"));
@@ -367,7 +370,8 @@ public class Main_local_expert extends Activity {
 		Thread mThread = new Thread(new Runnable() {
 			public void run() {
 				try {
-
+					// A failed fetch shows no counties of the state before.
+					lstCountyInfoBean = null;
 					JSONObject json = null;
 					List<NameValuePair> parameters = new ArrayList<NameValuePair>(
 							1);
@@ -433,8 +437,7 @@ public class Main_local_expert extends Activity {
 					mHandler.post(new Runnable() {
 						public void run() {
 							
-							// This is null until a county response has been parsed at least once
-							// in this activity.
+							// This is null until a county response for this fetch has been parsed.
 							if (lstCountyInfoBean != null) {
 
 								if (countyName == null) {
@@ -460,8 +463,8 @@ public class Main_local_expert extends Activity {
 									    	
 									        {  
 									    		
-									    		// The picked index is stored first so that the later
-									    		// expert search uses this county.
+									    		// The picked index and county id are stored first so that
+									    		// the later expert search uses this county.
 									    		pos=position;
 									    		
 									    		ShortUtilities.dissmisDialog(mContext);
@@ -475,11 +478,13 @@ public class Main_local_expert extends Activity {
 									            if (lenderFlag)
 												{
 													setLenderCouty=1;
+													lenderCountyId = lstCountyInfoBean.get(position).getCounty_id();
 									    	    lenderCounty.setText(item);
 													lenderFlag = false;
 									            }
 												else 
 												{
+													realtorCountyId = lstCountyInfoBean.get(position).getCounty_id();
 													realtorCounty.setText(item);
 									            }
 									            
@@ -558,12 +563,16 @@ public class Main_local_expert extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					// The state dialog is built whether or not the fetch succeeded.
+					// The state dialog is built once a fetch has succeeded.
 					mHandler.post(new Runnable() {
 						public void run() {
 
 							ShortUtilities.dissmisDialog(mContext);
-							
+							// A failed fetch leaves no names: the network dialog shows in place of the list.
+							if (countryName == null) {
+								ShortUtilities.CreateDialog(2, mContext).show();
+								return;
+							}
 								
 								dialog = new Dialog(Main_local_expert.this);
 								dialog.setContentView(R.layout.custom_listview_county);

@@ -83,7 +83,10 @@ public class RealEstate_ask_a_question extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				new InternalAsync().execute();
+				// only a valid form is posted
+				if (isValid()) {
+					new InternalAsync().execute();
+				}
 
 			}
 		});
@@ -118,7 +121,7 @@ public class RealEstate_ask_a_question extends Activity {
 					applicationGlobal.getDB_ID()));
 
 			response = (JsonParser.httpPost(
-					(URI.create("http://www.homelistings.example/services/realestateexpert/android/realestate_android_propleads.php?")),
+					(URI.create("https://www.homelistings.example/services/realestateexpert/android/realestate_android_propleads.php?")),
 					nameValuePairs));
 			Log.d("response", response);
 
@@ -137,6 +140,9 @@ public class RealEstate_ask_a_question extends Activity {
 				Toast.makeText(getApplicationContext(),message+"",Toast.LENGTH_LONG).show();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// the question did not reach the seller: no success, the network dialog instead
+				message = false;
+				ShortUtilities.CreateDialog(2, mContext).show();
 			}
 
 			if (message) {
@@ -211,7 +217,8 @@ public class RealEstate_ask_a_question extends Activity {
 			Toast.makeText(getApplicationContext(), mMessage,
 					Toast.LENGTH_LONG).show();
 			emailID.requestFocus();
-		} else if (emailID.getText().toString().trim() != null) {
+		} else if (!Patterns.EMAIL_ADDRESS.matcher(
+				emailID.getText().toString().trim()).matches()) {
 			valid = Patterns.EMAIL_ADDRESS.matcher(
 					emailID.getText().toString().trim()).matches();
 			if (valid)

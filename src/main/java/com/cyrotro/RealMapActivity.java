@@ -682,10 +682,10 @@ public class RealMapActivity extends FragmentActivity implements
 
 				end = String.valueOf(Integer.parseInt(end) + 50);
 
-				// ary holds the array from the most recent response, so this compares the new
-				// start against the length of that array. Here start and end have already been
+				// ary holds the most recent response, one page of at most 50 rows; only a full
+				// page lets next load the following one. Here start and end have already been
 				// advanced by 50 before the check.
-				if (Integer.parseInt(start) < ary.length()) {
+				if (ary != null && ary.length() == 50) {
 
 					previous_text.setAlpha((float) 1);
 					previous_text.setClickable(true);
@@ -693,8 +693,8 @@ public class RealMapActivity extends FragmentActivity implements
 					previous_text.setVisibility(View.VISIBLE);
 					getpropertydetail(from);
 
-					// With ary holding 120 entries and a new window of 100–150, end exceeds the
-					// length, so the next control is greyed and disabled.
+					// A page holds at most 50 rows, so end always exceeds its length here and the
+					// next control is greyed and disabled.
 					if (Integer.parseInt(end) > ary.length()) {
 						next_text.setAlpha((float) 0.5);
 						next_text.setClickable(false);
@@ -926,8 +926,12 @@ public class RealMapActivity extends FragmentActivity implements
 
 						nameValuePairs.add(new BasicNameValuePair("sort_option", ""));
 
-						nameValuePairs.add(new BasicNameValuePair("property_type",
+						if (applicationGlobal.getForclodure_type() == null) {
+							nameValuePairs.add(new BasicNameValuePair("property_type",
 								"all_prop"));
+						} else {
+							nameValuePairs.add(new BasicNameValuePair("property_type", applicationGlobal.getForclodure_type()));
+						}
 
 						nameValuePairs.add(new BasicNameValuePair("start", start));
 						nameValuePairs.add(new BasicNameValuePair("end", end));
@@ -1184,9 +1188,9 @@ public class RealMapActivity extends FragmentActivity implements
 
 																							intentObj.putExtra("from", "MapView");
 
-																							// Only an index strictly greater than the list size
-																							// is wrapped with modulo; a title's index never is.
-																							intentObj.putExtra("position", (picindex) > templstPropertyInfoBean.size() ? (picindex) % templstPropertyInfoBean.size(): picindex);
+																							// An index at or past the list size is wrapped with
+																							// modulo; a title's index never is.
+																							intentObj.putExtra("position", (picindex) >= templstPropertyInfoBean.size() ? (picindex) % templstPropertyInfoBean.size(): picindex);
 
 																							Log.v("Index is",String.valueOf(picindex));
 
@@ -1245,13 +1249,13 @@ public class RealMapActivity extends FragmentActivity implements
 																							private void getAddressFromLatLon(String lat,String lon) {
 
 																							try {
-																									// A fixed location is used instead of the passed coordinates
-																									applicationGlobal.setuLat("34.169766");
+																									// The passed coordinates become the user location; a fixed one stands in while none is known
+																									applicationGlobal.setuLat(lat != null ? lat : "34.169766");
 
-																									applicationGlobal.setuLon("-118.956374");
+																									applicationGlobal.setuLon(lon != null ? lon : "-118.956374");
 
 																									// Only the first match is requested.
-																									List<Address> addresses = geocoder.getFromLocation(Double	.parseDouble("34.169766"),Double.parseDouble("-118.956374"), 1);
+																									List<Address> addresses = geocoder.getFromLocation(Double	.parseDouble(applicationGlobal.getuLat()),Double.parseDouble(applicationGlobal.getuLon()), 1);
 
 																									if (addresses.size() > 0) {
 																									Iterator<Address> iter = addresses.iterator();

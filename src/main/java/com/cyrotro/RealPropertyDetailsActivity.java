@@ -170,13 +170,12 @@ public class RealPropertyDetailsActivity extends Activity {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("db_id",
 						applicationGlobal.getDB_ID()));
-				// The list's text form is inserted as is, e.g. one pair with id 42 gives
-				// "[db_id=42]" between the path and the fixed suffix.
+				// The db id goes between the path and the fixed suffix, e.g. "42_100-Example-...".
 				String s = "http://www.homelistings.example/real-estate/homesdetails/"
-						+ nameValuePairs
+						+ applicationGlobal.getDB_ID()
 						+ "_100-Example-Street_Sampletown_XX_00000_MLS#00000000";
-				// replaceAll takes a regex; a single space matches literally and removes the ", "
-				// gaps that a longer list would add.
+				// replaceAll takes a regex; a single space matches literally and removes any
+				// space from the link.
 				s = s.replaceAll(" ", "");
 				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, s);
 				emailIntent.setType("text/plain");
@@ -469,6 +468,15 @@ public class RealPropertyDetailsActivity extends Activity {
 			grdview.setAdapter(adapter);
 		}
 
+	}
+
+	/** A fix that has not come yet no longer opens maps once the screen is gone. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mlocManager != null) {
+			mlocManager.removeUpdates(mlocListener);
+		}
 	}
 
 	@Override

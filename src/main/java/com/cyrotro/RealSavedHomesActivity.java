@@ -131,7 +131,10 @@ public class RealSavedHomesActivity extends Activity {
 												finish();
 											}
 										});
-									alt.show();
+									// a screen left before the load ended shows nothing
+									if (!isFinishing()) {
+										alt.show();
+									}
 									}
 								}, 0);
 							}

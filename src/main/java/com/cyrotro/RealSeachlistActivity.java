@@ -330,13 +330,13 @@ public class RealSeachlistActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// start and end move together in steps of 50. Example with 120 results: 0/50
-				// becomes 50/100 and reloads, with next still enabled. Then 100/150 reloads and
-				// disables next, because 150 > 120. With 40 results, the first step gives 50 >=
-				// 40, so it shows "No Records" and disables next, but the offsets stay advanced.
+				// start and end move together in steps of 50, and each response is one page of at
+				// most 50 rows. Only a full last page lets next load the following one, which then
+				// disables next. With 40 results, the first step shows "No Records" and disables
+				// next, but the offsets stay advanced.
 				start = String.valueOf(Integer.parseInt(start) + 50);
 				end = String.valueOf(Integer.parseInt(end) + 50);
-				if (Integer.parseInt(start) < ary.length()) {
+				if (ary != null && ary.length() == 50) {
 					previousBtn.setAlpha(1.0f);
 					previousBtn.setClickable(true);
 					previousBtn.setEnabled(true);
@@ -515,8 +515,8 @@ public class RealSeachlistActivity extends Activity {
 			} else {
 				nameValuePairs.add(new BasicNameValuePair("property_type", applicationGlobal.getForclodure_type()));
 			}
-			nameValuePairs.add(new BasicNameValuePair("start", "0"));
-			nameValuePairs.add(new BasicNameValuePair("end", "30"));
+			nameValuePairs.add(new BasicNameValuePair("start", start));
+			nameValuePairs.add(new BasicNameValuePair("end", end));
 			nameValuePairs.add(new BasicNameValuePair("btnPrice", ""));
 			response = JsonParser
 					.httpPost(

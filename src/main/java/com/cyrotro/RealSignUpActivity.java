@@ -168,7 +168,7 @@ public class RealSignUpActivity extends Activity {
 		 	if(ShortUtilities.isOnline(mContext))
 		 	{
 				String email = email_ID.getText().toString().trim();
-				String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+				String emailPattern = "[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+";
 				if (!email.matches(emailPattern))
 				{
 					flag = false;
@@ -236,13 +236,13 @@ public class RealSignUpActivity extends Activity {
 	 			{	
 	 				nameValuePairs = new ArrayList<NameValuePair>( 4 );
 	 				nameValuePairs.add( new BasicNameValuePair( "email", email_ID.getText().toString().trim() ) );
-	 				nameValuePairs.add( new BasicNameValuePair( "fullname", firstName.getText().toString().trim() ) );
+	 				nameValuePairs.add( new BasicNameValuePair( "fullname", firstName.getText().toString().trim() + " " + lastName.getText().toString().trim() ) );
 	 				nameValuePairs.add( new BasicNameValuePair( "phone", phone_No.getText().toString().trim() ) );
 	 				nameValuePairs.add( new BasicNameValuePair( "app_name", "android" ) );
 	 				nameValuePairs.add( new BasicNameValuePair( "user_id", applicationGlobal.getUser_ID() ) );
 	 				nameValuePairs.add( new BasicNameValuePair( "db_id", applicationGlobal.getDB_ID() ) );
 	 				
-	 				response = JsonParser.httpPost( URI.create( "http://www.listings-host.example/services/realestateexpert/android/signup.php?" ), nameValuePairs );
+	 				response = JsonParser.httpPost( URI.create( "https://www.listings-host.example/services/realestateexpert/android/signup.php?" ), nameValuePairs );
 					  
 	 				Log.d("responseee", response.toString() );
 	 			}
@@ -268,7 +268,6 @@ public class RealSignUpActivity extends Activity {
 				   		db_id = bundle.getString( "db_id" ).toString();
 				   		applicationGlobal.setDB_ID( db_id );
 				   		applicationGlobal.setFinance( "yes" );
-				   		finish();
 				   		
 				   		Log.v( "loginId", user_id );
 				   		if( user_id.equalsIgnoreCase( "" ) )
@@ -277,6 +276,7 @@ public class RealSignUpActivity extends Activity {
 				   		}
 				   		else
 				   		{
+				   			finish();
 				   			applicationGlobal.setUser_ID( user_id );
 				   			applicationGlobal.setSignUp( true );
 
@@ -339,11 +339,18 @@ public class RealSignUpActivity extends Activity {
 									l = db.saveProperty( propertyInfoBean );
 									if ( l != -1 ) 
 									{
+										// the save mail is posted on its own thread, as the main
+										// thread may not use the network
+										new Thread( new Runnable()
+										{
+										@Override
+										public void run()
+										{
 										try 
 										{
 											if( ShortUtilities.isOnline( mContext ) )
 											{
-												response = JsonParser.httpPost( URI.create( "http://www.listings-host.example/services/realestateexpert/android/realestate_android_mail_save.php?" ), nameValuePairs);
+												String response = JsonParser.httpPost( URI.create( "https://www.listings-host.example/services/realestateexpert/android/realestate_android_mail_save.php?" ), nameValuePairs);
 												Log.d("responseee", response.toString());
 												if (response.toString().equalsIgnoreCase("Message Already Sent")) 
 												{
@@ -355,6 +362,8 @@ public class RealSignUpActivity extends Activity {
 										{
 											Log.i( System.class.getName(), e.getMessage() );
 										}
+										}
+										} ).start();
 										
 										
 										Intent intent_save = new Intent( RealSignUpActivity.this, RealSavedHomesActivity.class );
@@ -398,7 +407,7 @@ public class RealSignUpActivity extends Activity {
 							nameValuePairs.add( new BasicNameValuePair( "user_id", applicationGlobal.getUser_ID() ) );
 							nameValuePairs.add( new BasicNameValuePair( "db_id", applicationGlobal.getDB_ID() ) );
 							
-							response = JsonParser.httpPost(  URI.create( "http://www.listings-host.example/services/realestateexpert/android/realestate_android_mail.php?" ), nameValuePairs );
+							String response = JsonParser.httpPost(  URI.create( "http://www.listings-host.example/services/realestateexpert/android/realestate_android_mail.php?" ), nameValuePairs );
 							Log.d( "responseee second", response.toString() );
 							Log.d( "responseee", response.toString() );
 							
@@ -419,7 +428,7 @@ public class RealSignUpActivity extends Activity {
 			} 
 			else 
 			{
-				ShortUtilities.CreateDialog( 2, mContext );
+				ShortUtilities.CreateDialog( 2, mContext ).show();
 			}
 		}
 		

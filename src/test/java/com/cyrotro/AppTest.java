@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import listings.ListingsService;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +40,22 @@ public abstract class AppTest {
         service = ListingsService.start().useAsHttpProxy();
     }
 
+    @Before
+    public void serviceUp() {
+        service.useAsHttpProxy();
+    }
+
     @AfterClass
     public static void stopService() {
         service.stop();
+    }
+
+    /** Points the proxy setting at a closed port, so that every call fails as with no network. */
+    protected static void serviceDown() throws Exception {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
     }
 
     protected static void idle() {

@@ -47,9 +47,21 @@ public class ExpertAndCreditTest extends AppTest {
                 .anyMatch(dialog -> dialog instanceof ProgressDialog && !dialog.isShowing()));
         pick(screen, R.id.tv_relator_county, "Ventura");
         assertEquals("Ventura", text(screen, R.id.tv_relator_county));
+
+        // a lender state picker left without a pick, then a lender county: the realtor's stay
+        tap(screen, R.id.tv_lender_state);
+        pickerList();
+        ShadowDialog.getLatestDialog().cancel();
+        pick(screen, R.id.tv_relator_state, "California");
+        assertEquals("For State click here!", text(screen, R.id.tv_lender_state));
+        pick(screen, R.id.tv_lender_state, "Texas");
+        pick(screen, R.id.tv_lender_county, "Travis");
+        assertEquals("Ventura", text(screen, R.id.tv_relator_county));
+
         tap(screen, R.id.tv_relator_search);
         RealEstateExpertActivity profile = follow(screen, RealEstateExpertActivity.class);
         assertEquals("1", service.lastRequest("usertype.php").get("county_id"));
+        assertEquals(1, profile.getIntent().getParcelableArrayListExtra("lstuserinfo").size());
         assertEquals("Maria Lopez", text(profile, R.id.tv_expert_name));
         assertEquals("realtor", text(profile, R.id.tv_expert_type));
         assertEquals("Your home on the coast", text(profile, R.id.tv_slogan));
@@ -84,6 +96,28 @@ public class ExpertAndCreditTest extends AppTest {
         RealEstateExpertActivity profile = follow(screen, RealEstateExpertActivity.class);
         assertEquals("Grace Kim", text(profile, R.id.tv_expert_name));
         assertEquals("lender", text(profile, R.id.tv_expert_type));
+    }
+
+    @Test
+    public void expertPickersAndSearchShowNothingOldWhenTheServiceFails() throws Exception {
+        Main_local_expert screen = launch(Main_local_expert.class, new Intent());
+        serviceDown();
+        tap(screen, R.id.tv_relator_state);
+        waitFor("the network dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        service.useAsHttpProxy();
+        pick(screen, R.id.tv_relator_state, "California");
+        pick(screen, R.id.tv_relator_county, "Ventura");
+        tap(screen, R.id.tv_relator_search);
+        started(screen);
+        pick(screen, R.id.tv_relator_state, "Texas");
+        serviceDown();
+        tap(screen, R.id.tv_relator_county);
+        waitFor("no counties", () -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+        tap(screen, R.id.tv_relator_search);
+        waitFor("no experts", () -> "Sorry No Record found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

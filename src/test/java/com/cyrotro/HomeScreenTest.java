@@ -62,8 +62,13 @@ public class HomeScreenTest extends AppTest {
     }
 
     @Test
-    public void pickingAStateFillsTheStateField() {
+    public void pickingAStateFillsTheStateField() throws Exception {
         MainSearchpage home = launch(MainSearchpage.class, null);
+        serviceDown();
+        tap(home, R.id.search_state_edit);
+        waitFor("the network dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        service.useAsHttpProxy();
         tap(home, R.id.search_state_edit);
         ListView list = pickerList();
         assertEquals(3, list.getAdapter().getCount());

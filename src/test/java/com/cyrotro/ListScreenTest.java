@@ -16,6 +16,8 @@ import com.example.cyrotro_utilities.ApplicationGlobal;
 import java.util.ArrayList;
 import java.util.List;
 
+import listings.ListingsService;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,12 +115,33 @@ public class ListScreenTest extends AppTest {
     }
 
     @Test
-    public void listPagingFollowsTheLastResponse() {
+    public void listPagingFollowsTheLastResponse() throws Exception {
         RealSeachlistActivity list = openList("Texas");
         tap(list, R.id.tv_next_icon);
         assertEquals("No Records", ShadowToast.getTextOfLatestToast());
         assertFalse(list.findViewById(R.id.tv_next_icon).isEnabled());
         search(list, list.findViewById(R.id.tv_previous), 10);
         assertTrue(list.findViewById(R.id.tv_next_icon).isEnabled());
+
+        // a full page of 50 lets next load the rest, with the offsets in the request
+        ListingsService more = ListingsService.start().withListings(60).useAsHttpProxy();
+        try {
+            RealSeachlistActivity all = openList("");
+            assertEquals(50, rows(all).size());
+            search(all, all.findViewById(R.id.tv_next_icon), 10);
+            assertEquals("50", more.lastRequest("search_homes_filter.php").get("start"));
+            assertEquals("100", more.lastRequest("search_homes_filter.php").get("end"));
+            search(all, all.findViewById(R.id.tv_previous), 50);
+        } finally {
+            more.stop();
+        }
+
+        // next before any page came back
+        serviceDown();
+        RealSeachlistActivity failed = launch(RealSeachlistActivity.class, new Intent().putExtra("from", "SearchHomes"));
+        waitFor("the failed load", () -> "no record".equals(ShadowToast.getTextOfLatestToast()));
+        tap(failed, R.id.tv_next_icon);
+        assertEquals("No Records", ShadowToast.getTextOfLatestToast());
+        tap(failed, R.id.tv_previous);
     }
 }

@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import listings.ListingsService;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -125,6 +127,12 @@ public class MapScreenTest extends AppTest {
         assertEquals("34.169766", sent.get("ulat"));
         assertEquals("-118.956374", sent.get("ulng"));
         assertEquals("10000", sent.get("mile"));
+
+        tap(map, R.id.tv_filter_icon);
+        check(map.view_parent, R.id.ck_land, false);
+        tap(map.view_parent.findViewById(R.id.rlayout_search));
+        waitFor("the markers but land's five", () -> markers(map).size() == 25);
+        assertEquals("foreclosureReo,sale_prop,hud_prop,auction_prop", service.lastRequest("search_homes_filter.php").get("property_type"));
     }
 
     @Test
@@ -202,7 +210,7 @@ public class MapScreenTest extends AppTest {
     }
 
     @Test
-    public void pagingFollowsTheLastResponse() {
+    public void pagingFollowsTheLastResponse() throws Exception {
         RealMapActivity map = openMap("Texas");
         tap(map, R.id.tv_next_icon);
         assertEquals("No Records", ShadowToast.getTextOfLatestToast());
@@ -213,6 +221,18 @@ public class MapScreenTest extends AppTest {
         waitFor("the first page again", () -> markers(map).size() == 10);
         assertEquals("0", service.lastRequest("search_homes_filter.php").get("start"));
         assertEquals("50", service.lastRequest("search_homes_filter.php").get("end"));
+
+        // a full page of 50 lets next load the rest
+        ListingsService more = ListingsService.start().withListings(60).useAsHttpProxy();
+        try {
+            RealMapActivity nearby = openMap(new Intent().putExtra("from", "NearbyHomes"), 50);
+            tap(nearby, R.id.tv_next_icon);
+            waitFor("the second page", () -> markers(nearby).size() == 10);
+            assertEquals("50", more.lastRequest("search_homes_filter.php").get("start"));
+            assertEquals("100", more.lastRequest("search_homes_filter.php").get("end"));
+        } finally {
+            more.stop();
+        }
     }
 
     @Test

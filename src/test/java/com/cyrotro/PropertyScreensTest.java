@@ -25,7 +25,9 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,11 +115,13 @@ public class PropertyScreensTest extends AppTest {
     public void signUpKeepsTheUserAndGoesOnToThePhotos() {
         RealExpertSearchHomesImage pager = pager("Texas", 0);
         RealSignUpActivity form = signUpFrom(pager, R.id.iv_photos);
-        fillSignUp(form, "Ann", "Lee", "ann@mail.example", "5125550100");
+        fillSignUp(form, "Ann", "Lee", "ann@mail.Home.example", "5125550100");
         tap(form, R.id.tv_submit);
         Intent photos = started(form);
         assertEquals(RealPropertyImageGallery.class.getName(), photos.getComponent().getClassName());
-        assertEquals("ann@mail.example", service.lastRequest("signup.php").get("email"));
+        assertEquals("ann@mail.Home.example", service.lastRequest("signup.php").get("email"));
+        assertEquals("Ann Lee", service.lastRequest("signup.php").get("fullname"));
+        assertTrue(service.overTls("signup.php"));
         assertTrue(app().isSignUp());
         assertFalse(app().getUser_ID().isEmpty());
         assertEquals(app().getDB_ID(), photos.getStringExtra("db_id"));
@@ -183,7 +187,7 @@ public class PropertyScreensTest extends AppTest {
         tap(details, R.id.mail_drawable1);
         Intent mail = started(details);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("[db_id=2008]"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("/homesdetails/2008_100-Example-Street_Sampletown_XX_00000_MLS#00000000"));
 
         tap(details, R.id.tv_property_get_direction);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -198,6 +202,14 @@ public class PropertyScreensTest extends AppTest {
         assertEquals(RealEstate_ask_a_question.class.getName(), started(details).getComponent().getClassName());
         tap(details, R.id.mail_drawable);
         assertEquals(RealPropertyImageGallery.class.getName(), started(details).getComponent().getClassName());
+
+        // leaving before a fix came stops the wait for one
+        ActivityController<RealPropertyDetailsActivity> left = Robolectric.buildActivity(RealPropertyDetailsActivity.class, details.getIntent()).setup();
+        tap(left.get(), R.id.tv_property_get_direction);
+        LocationManager locations = (LocationManager) left.get().getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        left.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -235,19 +247,22 @@ public class PropertyScreensTest extends AppTest {
         Map<String, String> lead = service.lastRequest("realestate_android_propleads.php");
         assertEquals("Is the roof new?", lead.get("general_question"));
         assertEquals("3003", lead.get("saleseeker_id"));
+        assertTrue(service.overTls("realestate_android_propleads.php"));
         tap(done.getButton(DialogInterface.BUTTON_NEUTRAL));
         assertTrue(ask.isFinishing());
     }
 
     @Test
-    public void askAQuestionChecksEachField() {
+    public void askAQuestionChecksEachField() throws Exception {
         RealEstate_ask_a_question ask = launch(RealEstate_ask_a_question.class, new Intent());
+        Map<String, String> before = service.lastRequest("realestate_android_propleads.php");
         String[][] cases = {
             {"", "Ann", "Lee", "ann@mail.example", "Please fill your Query"},
             {"Roof?", "", "Lee", "ann@mail.example", "Please fill First Name"},
             {"Roof?", "Ann", "", "ann@mail.example", "Please fill Last Name"},
             {"Roof?", "Ann", "Lee", "", "Please fill Email Id"},
             {"Roof?", "Ann", "Lee", "ann.mail.example", "Please enter a valid email id"},
+            {"Roof?", "Ann", "Lee", "ann@mail.example", "Please fill Phone Number"},
         };
         for (String[] c : cases) {
             type(ask, R.id.ed_ask_me_qes, c[0]);
@@ -257,9 +272,19 @@ public class PropertyScreensTest extends AppTest {
             tap(ask, R.id.ask_tv_submit);
             assertTrue(c[4], ShadowToast.showedToast(c[4]));
         }
-        waitFor("the last post", () -> "ann.mail.example".equals(service.lastRequest("realestate_android_propleads.php").get("email")));
-        idle();
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        assertTrue("nothing is posted", before == service.lastRequest("realestate_android_propleads.php"));
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        // a post that fails is not shown as sent
+        type(ask, R.id.ask_ed_phone_number, "5125550100");
+        serviceDown();
+        tap(ask, R.id.ask_tv_submit);
+        AlertDialog failed = (AlertDialog) newDialog(null);
+        assertEquals(ask.getString(R.string.network_error), shadowOf(failed).getMessage());
         assertFalse(ask.isFinishing());
     }
 

@@ -33,7 +33,7 @@ public class ApplicationGlobal extends Application {
 	}
 
 	public String getSearchcriteria() {
-		return Searchcriteria;
+		return searchCriteria;
 	}
 
 

@@ -80,10 +80,10 @@ public class MyInfoAdapter implements GoogleMap.InfoWindowAdapter {
 
         try {
 
-            // Drops the first two characters. For "3 Address 12 Elm" this shows "Address 12 Elm",
-            // but a two-digit index such as "12 Address" leaves " Address".
+            // Drops the index prefix. For "3 Address 12 Elm" or "12 Address 12 Elm" this shows
+            // "Address 12 Elm".
             tvLine1.setText(arg0.getTitle()
-                    .substring(2, arg0.getTitle().length()));
+                    .substring(str[0].length(), arg0.getTitle().length()));
 
             tvLine2.setText(arg0.getSnippet());
 

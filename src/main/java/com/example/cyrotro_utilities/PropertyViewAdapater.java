@@ -275,10 +275,11 @@ public class PropertyViewAdapater extends PagerAdapter {
 						// -1 is treated as a failed insert.
 						if (result != -1) {
 							// Any exception from the post is swallowed, so the success toast and
-							// navigation below still happen.
+							// navigation below still happen. The post runs on its own thread, as the
+							// main thread may not use the network.
 							try {
 								if (ShortUtilities.isOnline(mContext)) {
-									List<NameValuePair> nameValuePairs_scnd = new ArrayList<NameValuePair>();
+									final List<NameValuePair> nameValuePairs_scnd = new ArrayList<NameValuePair>();
 									
 									nameValuePairs_scnd
 											.add(new BasicNameValuePair(
@@ -293,7 +294,10 @@ public class PropertyViewAdapater extends PagerAdapter {
 													_applicationGlobal
 															.getDB_ID()));
 
-									response = JsonParser
+									new Thread(new Runnable() {
+										@Override
+										public void run() {
+									String response = JsonParser
 											.httpPost(
 													URI.create("http://www.listings.example/services/realestateexpert/android/realestate_android_mail.php?"),
 													nameValuePairs_scnd);
@@ -305,6 +309,8 @@ public class PropertyViewAdapater extends PagerAdapter {
 										Log.i(System.class.getName(),
 												"Mail Sent");
 									}
+										}
+									}).start();
 								} else
 									ShortUtilities.CreateDialog(ShortConstant.WIFI_ERROR,
 											mContext).show();
@@ -481,9 +487,8 @@ public class PropertyViewAdapater extends PagerAdapter {
 						nameValuePairs.add(new BasicNameValuePair("db_id",
 								_applicationGlobal.getDB_ID()));
 
-						// Writes the shared response field from the background thread; the save
-						// handler writes the same field.
-						response = JsonParser
+						// The reply stays in this thread.
+						String response = JsonParser
 								.httpPost(
 										URI.create("http://www.listings.example/services/realestateexpert/android/realestate_android_mail.php?"),
 										nameValuePairs);
@@ -507,7 +512,7 @@ public class PropertyViewAdapater extends PagerAdapter {
 				}
 			}).start();
 		} else {
-			ShortUtilities.CreateDialog(ShortConstant.WIFI_ERROR, mContext);
+			ShortUtilities.CreateDialog(ShortConstant.WIFI_ERROR, mContext).show();
 		}
 	}
 
