@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Runs the app under Robolectric against the stand-in listings service. */
@@ -142,6 +144,16 @@ public abstract class AppTest {
         Dialog[] latest = new Dialog[1];
         waitFor("a dialog", () -> (latest[0] = ShadowDialog.getLatestDialog()) != null && latest[0] != old && latest[0].isShowing());
         return latest[0];
+    }
+
+    /** Waits until the network dialog (ShortUtilities' dialog 2) shows, and returns it. */
+    protected static AlertDialog networkDialog() {
+        String message = RuntimeEnvironment.getApplication().getString(R.string.network_error);
+        AlertDialog[] shown = new AlertDialog[1];
+        waitFor("the network dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && (shown[0] = (AlertDialog) ShadowDialog.getLatestDialog()).isShowing()
+                && message.equals(String.valueOf(shadowOf(shown[0]).getMessage())));
+        return shown[0];
     }
 
     /** Waits until the image view shows a picture of the given width: a photo from the service. */

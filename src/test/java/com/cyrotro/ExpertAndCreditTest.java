@@ -103,8 +103,7 @@ public class ExpertAndCreditTest extends AppTest {
         Main_local_expert screen = launch(Main_local_expert.class, new Intent());
         serviceDown();
         tap(screen, R.id.tv_relator_state);
-        waitFor("the network dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        networkDialog().dismiss();
 
         service.useAsHttpProxy();
         pick(screen, R.id.tv_relator_state, "California");

@@ -66,8 +66,7 @@ public class HomeScreenTest extends AppTest {
         MainSearchpage home = launch(MainSearchpage.class, null);
         serviceDown();
         tap(home, R.id.search_state_edit);
-        waitFor("the network dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        networkDialog().dismiss();
         service.useAsHttpProxy();
         tap(home, R.id.search_state_edit);
         ListView list = pickerList();

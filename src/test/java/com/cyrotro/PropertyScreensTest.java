@@ -283,8 +283,7 @@ public class PropertyScreensTest extends AppTest {
         type(ask, R.id.ask_ed_phone_number, "5125550100");
         serviceDown();
         tap(ask, R.id.ask_tv_submit);
-        AlertDialog failed = (AlertDialog) newDialog(null);
-        assertEquals(ask.getString(R.string.network_error), shadowOf(failed).getMessage());
+        networkDialog();
         assertFalse(ask.isFinishing());
     }
 
