@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.example.cyrotro_entities.StateInfoBean;
 import com.example.realstateexpert_server.JsonParser;
 import com.example.cyrotro_utilities.ApplicationGlobal;
+import com.example.cyrotro_utilities.ShortConstant;
 import com.example.cyrotro_utilities.ShortUtilities;
 
 import java.net.URI;
@@ -108,7 +109,7 @@ public class MainSearchpage extends Activity
 					new getstatelist().execute("");
 					_city.setEnabled(true);
 				}else{
-					ShortUtilities.CreateDialog(2, mContext).show();
+					ShortUtilities.CreateDialog(ShortConstant.WIFI_ERROR, mContext).show();
 				}
 				 
 			}});
@@ -283,7 +284,7 @@ public class MainSearchpage extends Activity
     		
     		super.onPreExecute();
     		
-    		ShortUtilities.CreateDialog(1, mContext).show();
+    		ShortUtilities.CreateDialog(ShortConstant.PLEASE_WAIT, mContext).show();
     	}
 			@Override
 			protected String doInBackground(String... params) {
@@ -335,7 +336,7 @@ public class MainSearchpage extends Activity
 				ShortUtilities.dissmisDialog(mContext);
 				// a failed fetch leaves no names: the network dialog shows in place of the list
 				if (countryname == null) {
-					ShortUtilities.CreateDialog(2, mContext).show();
+					ShortUtilities.CreateDialog(ShortConstant.WIFI_ERROR, mContext).show();
 					return;
 				}
 				

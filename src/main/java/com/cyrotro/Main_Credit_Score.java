@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.example.cyrotro_utilities.ShortConstant;
 import com.example.cyrotro_utilities.ShortUtilities;
 
 public class Main_Credit_Score extends Activity {
@@ -18,7 +20,7 @@ public class Main_Credit_Score extends Activity {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main_credit_score);
 		this.mContext = this;
 		this.mHandler = new Handler();
@@ -33,7 +35,7 @@ public class Main_Credit_Score extends Activity {
 		}
 		else
 		{
-			ShortUtilities.CreateDialog(2, mContext).show();
+			ShortUtilities.CreateDialog(ShortConstant.WIFI_ERROR, mContext).show();
 		}
 	}
 	

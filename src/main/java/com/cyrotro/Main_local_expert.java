@@ -20,6 +20,7 @@ import com.example.cyrotro_entities.StateInfoBean;
 import com.example.cyrotro_entities.UserProfileInfo;
 import com.example.realstateexpert_server.JsonParser;
 import com.example.cyrotro_utilities.ApplicationGlobal;
+import com.example.cyrotro_utilities.ShortConstant;
 import com.example.cyrotro_utilities.ShortUtilities;
 
 import java.net.URI;
@@ -118,7 +119,7 @@ public class Main_local_expert extends Activity {
 						}
 						else
 						{
-							ShortUtilities.showToast(mContext,validationError, 1);
+							ShortUtilities.showToast(mContext,validationError, Toast.LENGTH_LONG);
 						}
 						
 					}
@@ -144,7 +145,7 @@ public class Main_local_expert extends Activity {
 						}
 						else
 						{
-							ShortUtilities.showToast(mContext,validationError, 1);
+							ShortUtilities.showToast(mContext,validationError, Toast.LENGTH_LONG);
 						}
 						
 					}
@@ -174,7 +175,7 @@ public class Main_local_expert extends Activity {
 						}
 						else
 						{
-							ShortUtilities.showToast(mContext, validationError, 1);
+							ShortUtilities.showToast(mContext, validationError, Toast.LENGTH_LONG);
 						}
 					}
 				});
@@ -198,7 +199,7 @@ public class Main_local_expert extends Activity {
 						}
 						else
 						{
-							ShortUtilities.showToast(mContext, validationError, 1);
+							ShortUtilities.showToast(mContext, validationError, Toast.LENGTH_LONG);
 						}
 					}
 				});
@@ -217,7 +218,7 @@ public class Main_local_expert extends Activity {
 						{
 							if((realtorCounty.getText().toString().equalsIgnoreCase("")))
 							{
-								ShortUtilities.showToast(Main_local_expert.this, "Please select county", 0);
+								ShortUtilities.showToast(Main_local_expert.this, "Please select county", Toast.LENGTH_SHORT);
 							}
 							else
 							{
@@ -227,7 +228,7 @@ public class Main_local_expert extends Activity {
 						}
 						else
 						{
-							ShortUtilities.showToast(mContext,validationError, 1);
+							ShortUtilities.showToast(mContext,validationError, Toast.LENGTH_LONG);
 						}
 					}
 				});
@@ -243,7 +244,7 @@ public class Main_local_expert extends Activity {
 							if((lenderCounty.getText().toString().equalsIgnoreCase("")))
 							{
 								validationError="Please Select County ";
-								ShortUtilities.showToast(mContext,validationError, 1);
+								ShortUtilities.showToast(mContext,validationError, Toast.LENGTH_LONG);
 									}
 							else
 							{
@@ -258,7 +259,7 @@ public class Main_local_expert extends Activity {
 						}
 						else
 						{
-							ShortUtilities.showToast(mContext,validationError, 1);
+							ShortUtilities.showToast(mContext,validationError, Toast.LENGTH_LONG);
 						}
 							
 								
@@ -272,9 +273,9 @@ public class Main_local_expert extends Activity {
 	 * get user profile information of the experts in the selected county
 	 **/
 	protected void getExpertInfo() {
-		// When offline, dialog id 2 is shown and no request is made.
+		// When offline, the network dialog is shown and no request is made.
 		if (!ShortUtilities.isOnline(mContext)) {
-			ShortUtilities.CreateDialog(2, mContext).show();
+			ShortUtilities.CreateDialog(ShortConstant.WIFI_ERROR, mContext).show();
 			return;
 		}
 		Thread mThread = new Thread(new Runnable() {
@@ -363,7 +364,7 @@ public class Main_local_expert extends Activity {
 		// When offline, no request is made. The returned countyID is read before any background
 		// work runs.
 		if (!ShortUtilities.isOnline(mContext)) {
-			ShortUtilities.CreateDialog(2, mContext).show();
+			ShortUtilities.CreateDialog(ShortConstant.WIFI_ERROR, mContext).show();
 			return countyID;
 		}
 
@@ -521,12 +522,12 @@ public class Main_local_expert extends Activity {
 
 	protected String getStatesList() {
 		if (!ShortUtilities.isOnline(mContext)) {
-			ShortUtilities.CreateDialog(2, mContext).show();
+			ShortUtilities.CreateDialog(ShortConstant.WIFI_ERROR, mContext).show();
 			return stateName;
 		}
-		// Dialog id 1 is created through onCreateDialog and dismissed in the posted block through
-		// ShortUtilities.dissmisDialog.
-		showDialog(1);
+		// The please-wait dialog is created through onCreateDialog and dismissed in the posted
+		// block through ShortUtilities.dissmisDialog.
+		showDialog(ShortConstant.PLEASE_WAIT);
 		Thread mThread = new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -570,7 +571,7 @@ public class Main_local_expert extends Activity {
 							ShortUtilities.dissmisDialog(mContext);
 							// A failed fetch leaves no names: the network dialog shows in place of the list.
 							if (countryName == null) {
-								ShortUtilities.CreateDialog(2, mContext).show();
+								ShortUtilities.CreateDialog(ShortConstant.WIFI_ERROR, mContext).show();
 								return;
 							}
 								

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.example.cyrotro_entities.PropertySpecificDetails;
 import com.example.realstateexpert_server.JsonParser;
 import com.example.cyrotro_utilities.ApplicationGlobal;
+import com.example.cyrotro_utilities.ShortConstant;
 import com.example.cyrotro_utilities.ShortUtilities;
 
 import java.net.URI;
@@ -142,7 +143,7 @@ public class RealEstate_ask_a_question extends Activity {
 				e.printStackTrace();
 				// the question did not reach the seller: no success, the network dialog instead
 				message = false;
-				ShortUtilities.CreateDialog(2, mContext).show();
+				ShortUtilities.CreateDialog(ShortConstant.WIFI_ERROR, mContext).show();
 			}
 
 			if (message) {

@@ -21,6 +21,7 @@ import com.example.cyrotro_entities.PropertyInfoBean;
 import com.example.realstateexpert_server.JsonParser;
 import com.example.cyrotro_utilities.ApplicationGlobal;
 import com.example.cyrotro_utilities.DataBaseHandler;
+import com.example.cyrotro_utilities.ShortConstant;
 import com.example.cyrotro_utilities.ShortUtilities;
 
 import java.net.URI;
@@ -149,18 +150,18 @@ public class RealSignUpActivity extends Activity {
 		String lastname = lastName.getText().toString().trim();
 		if(firstname.equalsIgnoreCase("")  ){
 			flag = false;
-			ShortUtilities.showToast( mContext, "Please fill the First Name", 1 );
+			ShortUtilities.showToast( mContext, "Please fill the First Name", Toast.LENGTH_LONG );
 			 
 		}
 		else if(lastname.equalsIgnoreCase("")){
 			flag = false;
-			ShortUtilities.showToast( mContext, "Please fill the last Name", 1 );
+			ShortUtilities.showToast( mContext, "Please fill the last Name", Toast.LENGTH_LONG );
 		}
 		
 		else if(email_ID.getText().toString().trim().equalsIgnoreCase("") && flag)
 		{
 			flag = false;
-			ShortUtilities.showToast( mContext, "Please fill Email Id", 0 );
+			ShortUtilities.showToast( mContext, "Please fill Email Id", Toast.LENGTH_SHORT );
 		}
 		
 		else if(!email_ID.getText().toString().trim().equalsIgnoreCase("") && flag)
@@ -172,7 +173,7 @@ public class RealSignUpActivity extends Activity {
 				if (!email.matches(emailPattern))
 				{
 					flag = false;
-					Toast.makeText(getApplicationContext(), "Invalid email address", 0).show();
+					Toast.makeText(getApplicationContext(), "Invalid email address", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -180,7 +181,7 @@ public class RealSignUpActivity extends Activity {
 		if(phone_No.getText().toString().trim().equalsIgnoreCase("") && flag)
 		{
 			flag = false;
-			ShortUtilities.showToast( mContext, "Please fill Phone Number", 0 );
+			ShortUtilities.showToast( mContext, "Please fill Phone Number", Toast.LENGTH_SHORT );
 			
 		} 
 		else if(!phone_No.getText().toString().trim().equalsIgnoreCase("") && flag )
@@ -188,12 +189,12 @@ public class RealSignUpActivity extends Activity {
 			if(ShortUtilities.isOnline(mContext)){
 			if(phone_No.length() <= 9 ){
 				flag = false;
-				Toast.makeText(getApplicationContext(), "Invalid phone no", 0).show();
+				Toast.makeText(getApplicationContext(), "Invalid phone no", Toast.LENGTH_SHORT).show();
 					}
 			}else {
 				flag = false;
 			
-				ShortUtilities.CreateDialog(2, mContext).show();
+				ShortUtilities.CreateDialog(ShortConstant.WIFI_ERROR, mContext).show();
 				
 			}
 		}
@@ -226,7 +227,7 @@ public class RealSignUpActivity extends Activity {
 		{
         	 protected void onProgressUpdate( Integer... progress ) 
  			{
- 				showDialog( 1 );
+ 				showDialog( ShortConstant.PLEASE_WAIT );
  		    }
 
 	 		@Override
@@ -272,7 +273,7 @@ public class RealSignUpActivity extends Activity {
 				   		Log.v( "loginId", user_id );
 				   		if( user_id.equalsIgnoreCase( "" ) )
 				   		{
-				   			ShortUtilities.showToast( mContext, "Login Failed111", 0 );
+				   			ShortUtilities.showToast( mContext, "Login Failed111", Toast.LENGTH_SHORT );
 				   		}
 				   		else
 				   		{
@@ -377,7 +378,7 @@ public class RealSignUpActivity extends Activity {
 									} 
 									else 
 									{
-										ShortUtilities.showToast( mContext, mContext.getResources().getString( R.string.insertion_failed ), 1 );
+										ShortUtilities.showToast( mContext, mContext.getResources().getString( R.string.insertion_failed ), Toast.LENGTH_LONG );
 									}
 								}
 							}
@@ -386,7 +387,7 @@ public class RealSignUpActivity extends Activity {
                  }
 				catch (JSONException e) 
 				{
-					Toast.makeText(getApplicationContext(), response, 1) .show();
+					Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG) .show();
 					e.printStackTrace();
 				}
 			}
@@ -428,7 +429,7 @@ public class RealSignUpActivity extends Activity {
 			} 
 			else 
 			{
-				ShortUtilities.CreateDialog( 2, mContext ).show();
+				ShortUtilities.CreateDialog( ShortConstant.WIFI_ERROR, mContext ).show();
 			}
 		}
 		

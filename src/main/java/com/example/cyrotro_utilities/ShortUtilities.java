@@ -27,7 +27,7 @@ public class ShortUtilities {
 		Dialog dialog = null;
 		Resources resourceObj = context.getResources(); 
 		switch (id) {
-		case 1 :
+		case ShortConstant.PLEASE_WAIT:
 			pb  = new ProgressDialog(context);
 			pb.setMessage(resourceObj.getString(R.string.please_wait));
 			pb.setIcon(R.drawable.app_icon);  
@@ -36,7 +36,7 @@ public class ShortUtilities {
 			dialog = pb;
 			break;
 
-		case 2:
+		case ShortConstant.WIFI_ERROR:
 			dialog = new AlertDialog.Builder(context)
 									.setIcon( android.R.drawable.ic_dialog_alert)
 			                        .setTitle(resourceObj.getString(R.string.attention))
@@ -51,7 +51,7 @@ public class ShortUtilities {
 			                        })
 	  		                        .create();
 			break;
-		case 3:
+		case ShortConstant.REFRESH:
 				pb.setMessage(resourceObj.getString(R.string.refrshing));
 				pb.setIcon(R.drawable.homegray_small);  
 				pb.setTitle(context.getResources().getString(R.string.app_name));
