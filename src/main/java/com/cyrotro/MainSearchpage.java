@@ -291,12 +291,10 @@ public class MainSearchpage extends Activity
 				
 				String TAG_STATE = "state_name";
 				
-				String content =  params[0];
 				 try{
 					 
 					  if (lstStateInfoBean==null  || lstStateInfoBean.size() == 0)
 					  {
-					 JSONObject object = new JSONObject();
 					 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 				                1);
 				        nameValuePairs.add(new BasicNameValuePair("state_name","Florida"));
@@ -369,7 +367,7 @@ public class MainSearchpage extends Activity
 									String item = (String) lv.getAdapter().getItem(position);
 								
 									Toast.makeText(getApplicationContext(), item, Toast.LENGTH_SHORT).show();
-									_state.setText((String) item);
+									_state.setText(item);
 									dialog.dismiss();
 
 								}

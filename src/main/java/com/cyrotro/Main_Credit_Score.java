@@ -25,7 +25,7 @@ public class Main_Credit_Score extends Activity {
 		this.mContext = this;
 		this.mHandler = new Handler();
 
-		WebView webView = (WebView)(findViewById(R.id.web_credit_score));
+		WebView webView = (WebView) findViewById(R.id.web_credit_score);
 		webView.setWebViewClient(new MyWebViewClient());
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);

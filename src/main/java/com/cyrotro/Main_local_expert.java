@@ -43,7 +43,7 @@ public class Main_local_expert extends Activity {
 	ArrayList<String> countyName;
 	private ArrayList<UserProfileInfo> lstUserProfileInfo;
 	private List<CountyInfoBean> lstCountyInfoBean;
-	private List<com.example.cyrotro_entities.StateInfoBean> lstStateInfoBean;
+	private List<StateInfoBean> lstStateInfoBean;
 
 	private Handler mHandler;
 	private Context mContext;
@@ -292,7 +292,7 @@ public class Main_local_expert extends Activity {
 					String response = JsonParser.httpPost(URI
 							.create("http://www.listing-api.example/services/realestateexpert/android/usertype.php?"),
 							parameters);
-					Log.d("expertinfo", response.toString());
+					Log.d("expertinfo", response);
 					json = new JSONObject(response);
 					UserProfileInfo mUserProfileInfo;
 					lstUserProfileInfo = new ArrayList<UserProfileInfo>();
@@ -384,7 +384,7 @@ public class Main_local_expert extends Activity {
 					String response = JsonParser.httpPost(URI
 							.create("http://www.listing-api.example/services/realestateexpert/android/counties.php?"),
 											parameters);
-								Log.d("getCountryList", response.toString());
+								Log.d("getCountryList", response);
 								JSONArray jarray = new JSONArray(response);
 		                        System.out.println("Responsekun"+response);
 								lstCountyInfoBean = new ArrayList<CountyInfoBean>();
@@ -408,7 +408,7 @@ public class Main_local_expert extends Activity {
 						parameters.add(new BasicNameValuePair("statename",stateRealtor.getText().toString()));
 					String response = JsonParser.httpPost(URI
 							.create("http://www.listing-api.example/services/realestateexpert/android/counties.php?"),parameters);
-					Log.d("getCountryList", response.toString());
+					Log.d("getCountryList", response);
 					JSONArray jarray = new JSONArray(response);
                     System.out.println("Responsekun"+response);
 					lstCountyInfoBean = new ArrayList<CountyInfoBean>();
@@ -543,7 +543,7 @@ public class Main_local_expert extends Activity {
 							|| (lstStateInfoBean.size() == 0)) {
 						String response = JsonParser
 								.httpPost(URI.create("http://www.state-api.example/services/foreclosurerealestate/realestate_state.php"), parameters);
-						Log.d("statelist", response.toString());
+						Log.d("statelist", response);
 						JSONArray jarray = new JSONArray(response);
 						lstStateInfoBean = new ArrayList<StateInfoBean>();
 						for (int i = 0; i < jarray.length(); i++) {

@@ -56,7 +56,7 @@ public class RealEstateExpertActivity extends Activity {
 		// list.
 		for (Iterator<UserProfileInfo> iterator = lstUserInfo
 				.iterator(); iterator.hasNext();) {
-			userInfo = (UserProfileInfo) iterator.next();
+			userInfo = iterator.next();
 			loader = new ImageLoader(this,"heheh");
 			
 			// Spaces are encoded as %20 for the image URLs. The emptiness checks below still test

@@ -35,7 +35,6 @@ public class RealEstateImagePreview extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.xmlpreview);
 		mContext = this;
-		Runtime.getRuntime();
 		Runtime.getRuntime().gc();
 		Runtime.getRuntime().freeMemory();
 		overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
@@ -116,7 +115,7 @@ public class RealEstateImagePreview extends Activity {
 
 		@Override
 		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == ((View) arg1);
+			return arg0 == arg1;
 		}
 
 		@Override

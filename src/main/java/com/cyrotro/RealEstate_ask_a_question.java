@@ -79,7 +79,6 @@ public class RealEstate_ask_a_question extends Activity {
 
 		headerText = (TextView) findViewById(R.id.tv_app_tagline);
 		headerText.setText("Ask a Question");
-		TextView submit = (TextView) findViewById(R.id.ask_tv_submit);
 		submit.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -121,9 +120,9 @@ public class RealEstate_ask_a_question extends Activity {
 			nameValuePairs.add(new BasicNameValuePair("saleseeker_id",
 					applicationGlobal.getDB_ID()));
 
-			response = (JsonParser.httpPost(
-					(URI.create("https://www.homelistings.example/services/realestateexpert/android/realestate_android_propleads.php?")),
-					nameValuePairs));
+			response = JsonParser.httpPost(
+					URI.create("https://www.homelistings.example/services/realestateexpert/android/realestate_android_propleads.php?"),
+					nameValuePairs);
 			Log.d("response", response);
 
 			return null;
@@ -181,9 +180,7 @@ public class RealEstate_ask_a_question extends Activity {
 							}
 
 						});
-				AlertDialog alerrt = alertDialog.create();
-
-				alerrt.show();
+				alertDialog.create().show();
 			}
 
 		}

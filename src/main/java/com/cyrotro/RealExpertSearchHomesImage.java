@@ -73,9 +73,6 @@ public class RealExpertSearchHomesImage extends Activity {
 		}
 		pager = (ViewPager) findViewById(R.id.view_pager);
 		applicationGlobal.setDB_ID(lstPropertyInfoBean.get(index).getDb_id());
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.setMargins(1, 2, 1, 0);
 
 		propertyInfoBean = lstPropertyInfoBean.get(index);
 

@@ -21,10 +21,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
@@ -151,17 +149,12 @@ public class RealMapActivity extends FragmentActivity implements
 		googleMap = ((SupportMapFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.map)).getMap();
 
-		geocoder = new Geocoder(this, Locale.getDefault());
-
-		final RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
-
 		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 
 		previous_text = (TextView) findViewById(R.id.tv_previous);
 		filter_icon = (TextView) findViewById(R.id.tv_filter_icon);
 		list_icon = (TextView) findViewById(R.id.tv_list_icon);
 		next_text = (TextView) findViewById(R.id.tv_next_icon);
-		list_icon = (TextView) findViewById(R.id.tv_list_icon);
 		advancedsearch = (TextView) findViewById(R.id.tv_advanced_search);
 		advancedsearch.setVisibility(View.VISIBLE);
 		mapoptn = (TextView) findViewById(R.id.tv_mapoptions);
@@ -177,9 +170,6 @@ public class RealMapActivity extends FragmentActivity implements
 		start = "0";
 		previous_text.setAlpha((float) 0.5);
 		end = "50";
-
-		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
-				.getDefaultDisplay();
 
 		getpropertydetail(from);
 
@@ -725,7 +715,7 @@ public class RealMapActivity extends FragmentActivity implements
 
 		final Dialog dialog = new Dialog(RealMapActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
 
-		dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		View rlDialog = getLayoutInflater().inflate(R.layout.custom_dialog_beds, null);
 
@@ -1450,7 +1440,7 @@ public class RealMapActivity extends FragmentActivity implements
 																							paint.setTypeface(tf);
 																							paint.setColor(Color.BLACK);
 																							paint.setStrokeMiter(5);
-																							paint.setTextSize((float) getResources().getDimension(R.dimen.textsize));
+																							paint.setTextSize(getResources().getDimension(R.dimen.textsize));
 																							paint.setStrokeWidth(17);
 																							paint.setShadowLayer(4, 2, 2, 0x80000000);
 																							paint.setAntiAlias(true);

@@ -104,7 +104,7 @@ public class RealPropertyDetailsActivity extends Activity {
 				.setText("Property Details");
 		askaquestion = (TextView) findViewById(R.id.tv_property_detail_price);
 
-		applicationGlobal = ((ApplicationGlobal) getApplicationContext());
+		applicationGlobal = (ApplicationGlobal) getApplicationContext();
 		findroutlat = getIntent().getStringExtra("lat");
 		findroutlong = getIntent().getStringExtra("longt");
 
@@ -164,8 +164,8 @@ public class RealPropertyDetailsActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent emailIntent = new Intent(
-						android.content.Intent.ACTION_SEND);
-				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+						Intent.ACTION_SEND);
+				emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 						"Property URL");
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("db_id",
@@ -177,7 +177,7 @@ public class RealPropertyDetailsActivity extends Activity {
 				// replaceAll takes a regex; a single space matches literally and removes any
 				// space from the link.
 				s = s.replaceAll(" ", "");
-				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, s);
+				emailIntent.putExtra(Intent.EXTRA_TEXT, s);
 				emailIntent.setType("text/plain");
 				startActivity(emailIntent);
 			}
@@ -248,7 +248,7 @@ public class RealPropertyDetailsActivity extends Activity {
 							.httpPost(
 									URI.create("http://www.homelistings.example/services/realestateexpert/android/details.php?"),
 									nameValuePairs);
-					Log.d("responseee", responseDetail.toString());
+					Log.d("responseee", responseDetail);
 					jsonObject = new JSONObject(responseDetail);
 					// Throws if "detailsdata" is missing; the outer catch then skips the second
 					// request and every setText.
@@ -284,7 +284,7 @@ public class RealPropertyDetailsActivity extends Activity {
 							.httpPost(
 									URI.create("http://www.homelistings.example/services/realestateexpert/android/realestate_android_mail.php?"),
 									nameValuePairs_scnd);
-					Log.d("responseee second", responseDetail_scnd.toString());
+					Log.d("responseee second", responseDetail_scnd);
 
 					mhandler.post(new Runnable() {
 
@@ -439,7 +439,7 @@ public class RealPropertyDetailsActivity extends Activity {
 					.httpPost(
 							URI.create("http://www.homelistings.example/services/realestateexpert/android/images.php?"),
 							nameValuePairs);
-			Log.d("responseee", response.toString());
+			Log.d("responseee", response);
 			return null;
 		}
 

@@ -58,7 +58,7 @@ public class RealPropertyImageGallery extends Activity {
 		TextView property_gallery = (TextView) findViewById(R.id.tv_app_tagline);
 		property_gallery.setText("Photos");
 
-		applicationGlobal = ((ApplicationGlobal) getApplicationContext());
+		applicationGlobal = (ApplicationGlobal) getApplicationContext();
 
 		mContext = this;
 

@@ -522,7 +522,7 @@ public class RealSeachlistActivity extends Activity {
 					.httpPost(
 							URI.create("http://www.listings.example/services/realestateexpert/android/search_homes_filter.php?"),
 							nameValuePairs);
-			Log.d("responseee", response.toString());
+			Log.d("responseee", response);
 			try {
 				// The list is replaced only after the response parses as an array. If parsing
 				// fails, the previous list stays. A missing key throws partway through and leaves

@@ -127,7 +127,6 @@ public class RealSignUpActivity extends Activity {
 				}
 				else if( applicationGlobal.getBtnSelected().equalsIgnoreCase( "photos" ) )
 				{
-					db_id = bundle.getString( "db_id" );
 					db_id = bundle.getString( "db_id" ).toString();
 					Intent intent_photos = new Intent( RealSignUpActivity.this, RealPropertyImageGallery.class );
 					intent_photos.putExtra( "db_id", db_id );
@@ -245,7 +244,7 @@ public class RealSignUpActivity extends Activity {
 	 				
 	 				response = JsonParser.httpPost( URI.create( "https://www.listings-host.example/services/realestateexpert/android/signup.php?" ), nameValuePairs );
 					  
-	 				Log.d("responseee", response.toString() );
+	 				Log.d("responseee", response );
 	 			}
 	 			catch( Exception ex  )
 	 			{
@@ -256,11 +255,10 @@ public class RealSignUpActivity extends Activity {
 			@Override
 			protected void onPostExecute( Long result )
 			{
-				String s = response;
 				try
 				{
                     
-					if(s!=null){        
+					if(response!=null){        
 				   		JSONObject json = new JSONObject( response );
 				   		String user_id = json.getString( "user_id" );
 				   		
@@ -311,7 +309,7 @@ public class RealSignUpActivity extends Activity {
 				   			}
 							else if( applicationGlobal.getBtnSelected().equalsIgnoreCase( "save" ) )
 							{
-								propertyInfoBean = ( PropertyInfoBean ) bundle.getParcelable( "propertyInfoBean" );
+								propertyInfoBean = bundle.getParcelable( "propertyInfoBean" );
 								
 								mailSend( applicationGlobal.getDB_ID() );
 								
@@ -352,8 +350,8 @@ public class RealSignUpActivity extends Activity {
 											if( ShortUtilities.isOnline( mContext ) )
 											{
 												String response = JsonParser.httpPost( URI.create( "https://www.listings-host.example/services/realestateexpert/android/realestate_android_mail_save.php?" ), nameValuePairs);
-												Log.d("responseee", response.toString());
-												if (response.toString().equalsIgnoreCase("Message Already Sent")) 
+												Log.d("responseee", response);
+												if (response.equalsIgnoreCase("Message Already Sent")) 
 												{
 													Log.i( System.class.getName(), "Mail Sent" );
 												}
@@ -370,7 +368,7 @@ public class RealSignUpActivity extends Activity {
 										Intent intent_save = new Intent( RealSignUpActivity.this, RealSavedHomesActivity.class );
 										intent_save.putExtra("db_id", applicationGlobal.getDB_ID());
 										intent_save.putExtra( "from", "signup" );
-										intent_save.putExtra( "position", bundle.getInt("position") ).toString();
+										intent_save.putExtra( "position", bundle.getInt("position") );
 										intent_save.putParcelableArrayListExtra("propertyObj", bundle.getParcelableArrayList("propertyObj"));
 										startActivity( intent_save );
 										applicationGlobal.setFinance( "yes" );
@@ -409,10 +407,10 @@ public class RealSignUpActivity extends Activity {
 							nameValuePairs.add( new BasicNameValuePair( "db_id", applicationGlobal.getDB_ID() ) );
 							
 							String response = JsonParser.httpPost(  URI.create( "http://www.listings-host.example/services/realestateexpert/android/realestate_android_mail.php?" ), nameValuePairs );
-							Log.d( "responseee second", response.toString() );
-							Log.d( "responseee", response.toString() );
+							Log.d( "responseee second", response );
+							Log.d( "responseee", response );
 							
-							if( response.toString().equalsIgnoreCase( "Message Already Sent" ) || response.toString().equalsIgnoreCase( "Message Sent Successfully" ) ) 
+							if( response.equalsIgnoreCase( "Message Already Sent" ) || response.equalsIgnoreCase( "Message Sent Successfully" ) ) 
 							{
 								Log.i( System.class.getName(), "Mail Sent" );
 							}

@@ -55,8 +55,6 @@ public class MyInfoAdapter implements GoogleMap.InfoWindowAdapter {
         viewobj.setVisibility(View.VISIBLE);
         viewobj.setTag(templstPropertyInfoBeanadp);
 
-        propertitem.getAddress();
-
         TextView tvLine1 = (TextView) viewobj
                 .findViewById(R.id.tv_popup_line1);
         TextView tvLine2 = (TextView) viewobj
@@ -86,8 +84,6 @@ public class MyInfoAdapter implements GoogleMap.InfoWindowAdapter {
                     .substring(str[0].length(), arg0.getTitle().length()));
 
             tvLine2.setText(arg0.getSnippet());
-
-            arg0.getId();
 
         } catch (Exception e) {
             e.printStackTrace();

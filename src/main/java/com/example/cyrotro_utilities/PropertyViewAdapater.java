@@ -102,10 +102,9 @@ public class PropertyViewAdapater extends PagerAdapter {
 		final PropertyInfoBean propertyInfoBean = lstPropertyInfoBean
 				.get(position);
 		propertyDBID = propertyInfoBean.getDb_id();
-		View view = null;
 		LayoutInflater inflater = (LayoutInflater) collection.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		view = inflater.inflate(R.layout.real_search_property_image, null);
+		View view = inflater.inflate(R.layout.real_search_property_image, null);
 
 		TextView tv_propertyCity = (TextView) view
 				.findViewById(R.id.tv_property_city);
@@ -302,9 +301,9 @@ public class PropertyViewAdapater extends PagerAdapter {
 													URI.create("http://www.listings.example/services/realestateexpert/android/realestate_android_mail.php?"),
 													nameValuePairs_scnd);
 									Log.d("responseee second",
-											response.toString());
+											response);
 
-									if (response.toString().equalsIgnoreCase(
+									if (response.equalsIgnoreCase(
 											"Message Already Sent")) {
 										Log.i(System.class.getName(),
 												"Mail Sent");
@@ -431,7 +430,7 @@ public class PropertyViewAdapater extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View arg0, Object arg1) {
 		// Pages are keyed by their root View, the same object instantiateItem returns.
-		return arg0 == (View) arg1;
+		return arg0 == arg1;
 	}
 
 	@Override
@@ -453,8 +452,7 @@ public class PropertyViewAdapater extends PagerAdapter {
 	 * @return - a dialog
 	 */
 	protected Dialog onCreateDialog(int id) {
-		Dialog dialogObj = ShortUtilities.CreateDialog(id, mContext);
-		return dialogObj;
+		return ShortUtilities.CreateDialog(id, mContext);
 	}
 
 	/**
@@ -492,11 +490,11 @@ public class PropertyViewAdapater extends PagerAdapter {
 								.httpPost(
 										URI.create("http://www.listings.example/services/realestateexpert/android/realestate_android_mail.php?"),
 										nameValuePairs);
-						Log.d("responseee", response.toString());
+						Log.d("responseee", response);
 
-						if (response.toString().equalsIgnoreCase(
+						if (response.equalsIgnoreCase(
 								"Message Already Sent")
-								|| response.toString().equalsIgnoreCase(
+								|| response.equalsIgnoreCase(
 										"Message Sent Successfully")) {
 							Log.i(System.class.getName(), "Mail Sent");
 						}
