@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class MainSearchpage extends Activity
 { 
 	List<StateInfoBean> lstStateInfoBean;
-	ArrayList<String> countryname;
+	ArrayList<String> stateNames;
 	Dialog dialog;
 	String validationError = "";
 	ApplicationGlobal applicationGlobal ;
@@ -50,7 +50,7 @@ public class MainSearchpage extends Activity
 			 R.drawable.slide6, R.drawable.slide7 };
 	int second = 0;
 	int count = 0 ;
-	timess tiktok;
+	SlideTimer slideTimer;
 	Context mContext;
 	TextView _nearbyhomes , _savedhomes , _localexpert, _creditscore;  
 	EditText _state;
@@ -83,8 +83,8 @@ public class MainSearchpage extends Activity
 
 			@Override
 			public void run() {
-			tiktok = new timess(1000000, 1000);
-			tiktok.start();
+			slideTimer = new SlideTimer(1000000, 1000);
+			slideTimer.start();
 			}
 		});
 		
@@ -138,10 +138,10 @@ public class MainSearchpage extends Activity
 		_localexpert.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				
-				Intent localintent = new Intent(mContext, Main_local_expert.class);
-				startActivity(localintent);
+				Intent intent = new Intent(mContext, Main_local_expert.class);
+				startActivity(intent);
 				
 			}
 		});
@@ -149,11 +149,11 @@ public class MainSearchpage extends Activity
 		_creditscore.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				
-				Intent localintent = new Intent(mContext, Main_Credit_Score.class);
-				localintent.putExtra("webvaluefrom", "fromCreaditBtn");
-				startActivity(localintent);
+				Intent intent = new Intent(mContext, Main_Credit_Score.class);
+				intent.putExtra("webvaluefrom", "fromCreaditBtn");
+				startActivity(intent);
 				
 			}
 		});
@@ -267,8 +267,8 @@ public class MainSearchpage extends Activity
     @Override
     protected void onDestroy() {
     	super.onDestroy();
-    	if (tiktok != null) {
-    		tiktok.cancel();
+    	if (slideTimer != null) {
+    		slideTimer.cancel();
     	}
     }
     
@@ -311,10 +311,10 @@ public class MainSearchpage extends Activity
 							lstStateInfoBean.add(stateinfoBean);
 
 				        }
-				        countryname = new ArrayList<String>();
+				        stateNames = new ArrayList<String>();
 						for (int i = 0; i < lstStateInfoBean.size(); i++) {
 							
-							countryname.add((i), lstStateInfoBean.get(i).getState_name());       
+							stateNames.add((i), lstStateInfoBean.get(i).getState_name());       
 						}
 						
 				  }   }
@@ -333,7 +333,7 @@ public class MainSearchpage extends Activity
 				super.onPostExecute(result);
 				ShortUtilities.dissmisDialog(mContext);
 				// a failed fetch leaves no names: the network dialog shows in place of the list
-				if (countryname == null) {
+				if (stateNames == null) {
 					ShortUtilities.CreateDialog(ShortConstant.WIFI_ERROR, mContext).show();
 					return;
 				}
@@ -348,7 +348,7 @@ public class MainSearchpage extends Activity
 							ListView lv = (ListView) dialog.findViewById(R.id.lv);
 				    	    ArrayAdapter<String> adp = new ArrayAdapter<String>(
 									 	                mContext, android.R.layout.simple_list_item_1,
-									                    android.R.id.text1, countryname);
+									                    android.R.id.text1, stateNames);
 				    	    
 							lv.setAdapter(adp);
 							dialog.setCancelable(true);
@@ -375,9 +375,9 @@ public class MainSearchpage extends Activity
        }
     }
    
-    class timess extends CountDownTimer {
+    class SlideTimer extends CountDownTimer {
 
-		public timess(long millisInFuture, long countDownInterval) {
+		public SlideTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 

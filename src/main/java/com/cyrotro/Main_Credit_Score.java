@@ -18,8 +18,8 @@ public class Main_Credit_Score extends Activity {
 	private Handler mHandler;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main_credit_score);
 		this.mContext = this;

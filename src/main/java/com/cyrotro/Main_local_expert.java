@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class Main_local_expert extends Activity {
 
 	Dialog dialog;
-	ArrayList<String> countryName;
+	ArrayList<String> stateNames;
 	ArrayList<String> countyName;
 	private ArrayList<UserProfileInfo> lstUserProfileInfo;
 	private List<CountyInfoBean> lstCountyInfoBean;
@@ -74,8 +74,8 @@ public class Main_local_expert extends Activity {
       * Becomes 1 once the realtor state picker has been opened. RelatorVisible reads it to allow
       * the realtor county picker.
       */
-     private int setVisibleCountry;
-     private int setLenderCouty;
+     private int realtorStatePickerOpened;
+     private int lenderCountyPicked;
      boolean visib;
      
 	@Override
@@ -99,8 +99,8 @@ public class Main_local_expert extends Activity {
 				
 				// Both start at 0, so the realtor county picker stays blocked until the realtor
 				// state picker has been opened.
-				this.setVisibleCountry=0;
-				this.setLenderCouty= 0;
+				this.realtorStatePickerOpened=0;
+				this.lenderCountyPicked= 0;
 
 				stateRealtor.setOnClickListener(new View.OnClickListener() {
 
@@ -113,7 +113,7 @@ public class Main_local_expert extends Activity {
 							
 							// This is set when the fetch starts, so it marks that the picker was
 							// opened, not that a state was chosen.
-							setVisibleCountry=1;
+							realtorStatePickerOpened=1;
 							lenderFlag = false;
 							getStatesList();
 						}
@@ -478,7 +478,7 @@ public class Main_local_expert extends Activity {
 									            // leaves it unchanged.
 									            if (lenderFlag)
 												{
-													setLenderCouty=1;
+													lenderCountyPicked=1;
 													lenderCountyId = lstCountyInfoBean.get(position).getCounty_id();
 									    	    lenderCounty.setText(item);
 													lenderFlag = false;
@@ -538,7 +538,7 @@ public class Main_local_expert extends Activity {
 					parameters.add(new BasicNameValuePair("statename",
 							stateName));
 					// States are fetched only while no list is cached. Later calls reuse
-					// lstStateInfoBean and countryName for the life of the activity.
+					// lstStateInfoBean and stateNames for the life of the activity.
 					if ((lstStateInfoBean == null)
 							|| (lstStateInfoBean.size() == 0)) {
 						String response = JsonParser
@@ -554,10 +554,10 @@ public class Main_local_expert extends Activity {
 							lstStateInfoBean.add(mStateInfoBean);
 						}
 
-						countryName = new ArrayList<String>();
+						stateNames = new ArrayList<String>();
 
 						for (int i = 0; i < lstStateInfoBean.size(); i++) {
-							countryName.add(lstStateInfoBean.get(i).getState_name());
+							stateNames.add(lstStateInfoBean.get(i).getState_name());
 						}
 
 					}
@@ -570,7 +570,7 @@ public class Main_local_expert extends Activity {
 
 							ShortUtilities.dissmisDialog(mContext);
 							// A failed fetch leaves no names: the network dialog shows in place of the list.
-							if (countryName == null) {
+							if (stateNames == null) {
 								ShortUtilities.CreateDialog(ShortConstant.WIFI_ERROR, mContext).show();
 								return;
 							}
@@ -579,7 +579,7 @@ public class Main_local_expert extends Activity {
 								dialog.setContentView(R.layout.custom_listview_county);
 							    dialog.setTitle("State");
 							    final ListView lv = (ListView) dialog.findViewById(R.id.lv);
-							    final ArrayAdapter<String> adapter =new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, android.R.id.text1, countryName); 
+							    final ArrayAdapter<String> adapter =new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, android.R.id.text1, stateNames); 
 								lv.setAdapter(adapter);
 								    				    				
 								
@@ -686,12 +686,12 @@ public class Main_local_expert extends Activity {
 	}
 
 	/**
-	 * True only after the realtor state picker has been opened, meaning setVisibleCountry is 1.
+	 * True only after the realtor state picker has been opened, meaning realtorStatePickerOpened is 1.
 	 */
 	private boolean RelatorVisible()
 	{   
 		visib=false;
-		if(setVisibleCountry==1)
+		if(realtorStatePickerOpened==1)
     	{
     		visib=true;
     	}
@@ -703,12 +703,12 @@ public class Main_local_expert extends Activity {
 	}
 
 	/**
-	 * True only after a lender county has been picked, meaning setLenderCouty is 1.
+	 * True only after a lender county has been picked, meaning lenderCountyPicked is 1.
 	 */
 	private boolean LenderClick()
 	{
 		boolean visib;
-		if(setLenderCouty==1)
+		if(lenderCountyPicked==1)
     	{
     		visib=true;
     	}

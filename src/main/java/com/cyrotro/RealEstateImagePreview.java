@@ -67,10 +67,10 @@ public class RealEstateImagePreview extends Activity {
 		}
 
 		public MyPagerAdapter(Context context,
-				List<String> lstImageInfoBean2, String _dbid) {
+				List<String> lstImageInfoBean, String _dbid) {
 			this._dbID = _dbid;
 			this.mContext = context;
-			this.lstImageInfoBean = lstImageInfoBean2;
+			this.lstImageInfoBean = lstImageInfoBean;
 			imageloader = new ImageLoader(mContext, "");
 
 		}
@@ -108,14 +108,14 @@ public class RealEstateImagePreview extends Activity {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView((View) arg2);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

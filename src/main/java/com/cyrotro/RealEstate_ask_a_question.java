@@ -43,7 +43,7 @@ public class RealEstate_ask_a_question extends Activity {
 
 	Context mContext;
 
-	String db_iddd;
+	String db_id;
 
 	ApplicationGlobal applicationGlobal;
 
@@ -73,7 +73,7 @@ public class RealEstate_ask_a_question extends Activity {
 		submit = (TextView) findViewById(R.id.ask_tv_submit);
 
 		propertySpecificDetails = new PropertySpecificDetails();
-		db_iddd = getIntent().getStringExtra("db_id");
+		db_id = getIntent().getStringExtra("db_id");
 		applicationGlobal = (ApplicationGlobal) getApplicationContext();
 		Log.d("dbidddd", applicationGlobal.getDB_ID() + "hi");
 
@@ -134,8 +134,8 @@ public class RealEstate_ask_a_question extends Activity {
 			try {
 				JSONArray jsonArray = new JSONArray(response);
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject ary = jsonArray.getJSONObject(i);
-					Log.d("questions query", ary.toString() + "hi");
+					JSONObject obj = jsonArray.getJSONObject(i);
+					Log.d("questions query", obj.toString() + "hi");
 				}
 				Toast.makeText(getApplicationContext(),message+"",Toast.LENGTH_LONG).show();
 			} catch (JSONException e) {

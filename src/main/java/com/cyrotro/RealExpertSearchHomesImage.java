@@ -84,8 +84,8 @@ public class RealExpertSearchHomesImage extends Activity {
 		pager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int index2) {
-				index = index2;
+			public void onPageSelected(int position) {
+				index = position;
 			}
 
 			@Override

@@ -91,7 +91,7 @@ public class RealMapActivity extends FragmentActivity implements
 	String response;
 
 	// Context
-	Context mcontext;
+	Context mContext;
 
 	private LocationListener locListener = new MyLocationListener();
 	private boolean gps_enabled = false;
@@ -100,8 +100,6 @@ public class RealMapActivity extends FragmentActivity implements
 	private PropertyDetails propertydetails;
 	private String foreclosureType = "";
 	boolean standard_map_flag = false, satelleite_flag = false, hybrid_flag = false;
-
-	private Context mContext;
 
 	private String locality;
 
@@ -141,7 +139,7 @@ public class RealMapActivity extends FragmentActivity implements
 
 		}
 
-		mcontext = this;
+		mContext = this;
 
 		geocoder = new Geocoder(this, Locale.getDefault());
 
@@ -184,8 +182,8 @@ public class RealMapActivity extends FragmentActivity implements
 						R.layout.realestate_mapoptns_cust, mainLayout,
 						RelativeLayout.CENTER_IN_PARENT);
 
-				Animation bottomUp2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
-				view_parent.startAnimation(bottomUp2);
+				Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
+				view_parent.startAnimation(slideUp);
 
 				final CheckBox standard_map = ((CheckBox) view_parent
 												.findViewById(R.id.chk_standard));
@@ -223,10 +221,10 @@ public class RealMapActivity extends FragmentActivity implements
 				standard_map.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(CompoundButton arg0,
-													boolean arg1) {
+					public void onCheckedChanged(CompoundButton buttonView,
+													boolean isChecked) {
 
-						if (arg1) {
+						if (isChecked) {
 
 							satelleite_map.setChecked(false);
 							hybrid_map.setChecked(false);
@@ -238,9 +236,9 @@ public class RealMapActivity extends FragmentActivity implements
 				satelleite_map.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(CompoundButton arg0,
-													boolean arg1) {
-						if (arg1) {
+					public void onCheckedChanged(CompoundButton buttonView,
+													boolean isChecked) {
+						if (isChecked) {
 
 							standard_map.setChecked(false);
 							hybrid_map.setChecked(false);
@@ -252,9 +250,9 @@ public class RealMapActivity extends FragmentActivity implements
 				hybrid_map.setOnCheckedChangeListener((new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-						if (arg1) {
+						if (isChecked) {
 
 							standard_map.setChecked(false);
 							satelleite_map.setChecked(false);
@@ -269,7 +267,7 @@ public class RealMapActivity extends FragmentActivity implements
 				tv_ok.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						if (standard_map.isChecked()) {
 
@@ -364,12 +362,12 @@ public class RealMapActivity extends FragmentActivity implements
 				all_prop.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(CompoundButton arg0,
-							boolean arg1) {
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
 
 						// Checking "all" checks all five types, and each child listener then
 						// records its own flag. Unchecking "all" leaves the children unchanged.
-						if (arg1) {
+						if (isChecked) {
 
 							foreclosureReo.setChecked(true);
 							shortSales.setChecked(true);
@@ -384,13 +382,13 @@ public class RealMapActivity extends FragmentActivity implements
 						.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 							@Override
-							public void onCheckedChanged(CompoundButton arg0,
-									boolean arg1) {
+							public void onCheckedChanged(CompoundButton buttonView,
+									boolean isChecked) {
 
 								// "All" is checked only when this box and the other four are all
 								// checked. Otherwise "all" is cleared, which does not change the
 								// children.
-								if (arg1 && shortSales.isChecked()
+								if (isChecked && shortSales.isChecked()
 										&& hudHomes.isChecked()
 										&& land.isChecked()
 										&& auctionProperties.isChecked()) {
@@ -402,7 +400,7 @@ public class RealMapActivity extends FragmentActivity implements
 									all_prop.setChecked(false);
 								}
 
-								if (arg1) {
+								if (isChecked) {
 
 									filterchecker[0] = true;
 
@@ -418,10 +416,10 @@ public class RealMapActivity extends FragmentActivity implements
 						.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 							@Override
-							public void onCheckedChanged(CompoundButton arg0,
-									boolean arg1) {
+							public void onCheckedChanged(CompoundButton buttonView,
+									boolean isChecked) {
 
-								if (arg1 && foreclosureReo.isChecked()
+								if (isChecked && foreclosureReo.isChecked()
 										&& hudHomes.isChecked()
 										&& land.isChecked()
 										&& auctionProperties.isChecked()) {
@@ -433,7 +431,7 @@ public class RealMapActivity extends FragmentActivity implements
 									all_prop.setChecked(false);
 								}
 
-								if (arg1) {
+								if (isChecked) {
 
 									filterchecker[1] = true;
 
@@ -448,9 +446,9 @@ public class RealMapActivity extends FragmentActivity implements
 				hudHomes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(CompoundButton arg0,
-							boolean arg1) {
-						if (arg1 && foreclosureReo.isChecked()
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
+						if (isChecked && foreclosureReo.isChecked()
 								&& shortSales.isChecked() && land.isChecked()
 								&& auctionProperties.isChecked()) {
 
@@ -461,7 +459,7 @@ public class RealMapActivity extends FragmentActivity implements
 							all_prop.setChecked(false);
 						}
 
-						if (arg1) {
+						if (isChecked) {
 
 							filterchecker[2] = true;
 
@@ -476,10 +474,10 @@ public class RealMapActivity extends FragmentActivity implements
 				land.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(CompoundButton arg0,
-							boolean arg1) {
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
 
-						if (arg1 && foreclosureReo.isChecked()
+						if (isChecked && foreclosureReo.isChecked()
 								&& shortSales.isChecked() && hudHomes.isChecked()
 								&& auctionProperties.isChecked()) {
 
@@ -490,7 +488,7 @@ public class RealMapActivity extends FragmentActivity implements
 							all_prop.setChecked(false);
 						}
 
-						if (arg1) {
+						if (isChecked) {
 
 							filterchecker[3] = true;
 
@@ -506,10 +504,10 @@ public class RealMapActivity extends FragmentActivity implements
 						.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 							@Override
-							public void onCheckedChanged(CompoundButton arg0,
-									boolean arg1) {
+							public void onCheckedChanged(CompoundButton buttonView,
+									boolean isChecked) {
 
-								if (arg1 && foreclosureReo.isChecked()
+								if (isChecked && foreclosureReo.isChecked()
 										&& shortSales.isChecked()
 										&& hudHomes.isChecked()
 										&& land.isChecked()) {
@@ -521,7 +519,7 @@ public class RealMapActivity extends FragmentActivity implements
 									all_prop.setChecked(false);
 								}
 
-								if (arg1) {
+								if (isChecked) {
 
 									filterchecker[4] = true;
 
@@ -719,8 +717,8 @@ public class RealMapActivity extends FragmentActivity implements
 
 		View rlDialog = getLayoutInflater().inflate(R.layout.custom_dialog_beds, null);
 
-		Animation bottomUp2 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_up);
-		rlDialog.startAnimation(bottomUp2);
+		Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_up);
+		rlDialog.startAnimation(slideUp);
 
 		// Counts restart at zero each time the dialog opens. The minus buttons never go below
 		// zero.
@@ -1050,21 +1048,21 @@ public class RealMapActivity extends FragmentActivity implements
 												// one, so "125M" becomes "1.2M". Any other length
 												// splits after the first character, so "15M" becomes
 												// "1.5M".
-												String ppra = price.substring(0,2) + "." + price.substring(2, 3) + "M";
+												String priceLabel = price.substring(0,2) + "." + price.substring(2, 3) + "M";
 
-												marker = writeOnDrawable(drawableID, ppra);
+												marker = writeOnDrawable(drawableID, priceLabel);
 
 													} else if (propertyInfoBeanObj.getPriceAnnotation().length() == 4) {
 
-														String ppra = price.substring(0, 1) + "." + price.substring(1, 2)+ "M";
+														String priceLabel = price.substring(0, 1) + "." + price.substring(1, 2)+ "M";
 
-														marker = writeOnDrawable(drawableID,ppra);
+														marker = writeOnDrawable(drawableID,priceLabel);
 
 														} else {
 
-															String ppra = price.substring(0, 1)+ "."+ price.substring(1,propertyInfoBeanObj.getPriceAnnotation().length());
+															String priceLabel = price.substring(0, 1)+ "."+ price.substring(1,propertyInfoBeanObj.getPriceAnnotation().length());
 
-															marker = writeOnDrawable(drawableID, ppra);
+															marker = writeOnDrawable(drawableID, priceLabel);
 
 														}
 
@@ -1103,21 +1101,21 @@ public class RealMapActivity extends FragmentActivity implements
 
 																	// Same reformatting as above, applied to the same
 																	// annotation a second time for this branch.
-																	String ppra = pricenear.substring(0, 2) + "."+ pricenear.substring(2, 3) + "M";
+																	String priceLabel = pricenear.substring(0, 2) + "."+ pricenear.substring(2, 3) + "M";
 
-																	marker = writeOnDrawable(drawableID,ppra);
+																	marker = writeOnDrawable(drawableID,priceLabel);
 
 																	} else if (propertyInfoBeanObj .getPriceAnnotation().length() == 4) {
 
-																	String ppra = pricenear.substring(0,1) + "."+ pricenear.substring(1, 2) + "M";
+																	String priceLabel = pricenear.substring(0,1) + "."+ pricenear.substring(1, 2) + "M";
 
-																	marker = writeOnDrawable(drawableID,ppra);
+																	marker = writeOnDrawable(drawableID,priceLabel);
 
 																	} else {
 
-																	String ppra = pricenear.substring(0, 1)+ "."+ pricenear.substring(1,propertyInfoBeanObj.getPriceAnnotation().length());
+																	String priceLabel = pricenear.substring(0, 1)+ "."+ pricenear.substring(1,propertyInfoBeanObj.getPriceAnnotation().length());
 
-																	marker = writeOnDrawable(drawableID,ppra);
+																	marker = writeOnDrawable(drawableID,priceLabel);
 
 																										}
 
@@ -1131,13 +1129,13 @@ public class RealMapActivity extends FragmentActivity implements
 																										// These must parse as doubles. A non-numeric value
 																										// throws into the catch below, which shows "No
 																										// Records Found" and closes the screen.
-																										double mcurrentLat1 = Double.parseDouble(applicationGlobal.getuLat());
+																										double currentLat = Double.parseDouble(applicationGlobal.getuLat());
 
-																										double mcurrentLon1 = Double.parseDouble(applicationGlobal.getuLon());
+																										double currentLon = Double.parseDouble(applicationGlobal.getuLon());
 
 																										googleMap.addMarker(
 
-																											new MarkerOptions().position(new LatLng(mcurrentLat1,mcurrentLon1)).title( i+ " Address : "+ propertyInfoBeanObj .getAddress())
+																											new MarkerOptions().position(new LatLng(currentLat,currentLon)).title( i+ " Address : "+ propertyInfoBeanObj .getAddress())
 																												.snippet(" Price      : "+ propertyInfoBeanObj.getPrice()+" Bed        : "+ propertyInfoBeanObj.getBed()+ " Bath       : "+ propertyInfoBeanObj.getBath())
 																												.icon(BitmapDescriptorFactory .fromBitmap(marker)));
 																				}
@@ -1194,7 +1192,7 @@ public class RealMapActivity extends FragmentActivity implements
 																				} else {
 																					// With an empty list, the message is shown and the
 																					// screen closes one second later.
-																					ShortUtilities.showToast(mcontext,"No Records Found", Toast.LENGTH_LONG);
+																					ShortUtilities.showToast(mContext,"No Records Found", Toast.LENGTH_LONG);
 
 																					mHandler.postDelayed(new Runnable() {
 
@@ -1212,7 +1210,7 @@ public class RealMapActivity extends FragmentActivity implements
 
 																					}
 																					catch (Exception e) {
-																					ShortUtilities.showToast(mcontext,	"No Records Found", Toast.LENGTH_LONG);
+																					ShortUtilities.showToast(mContext,	"No Records Found", Toast.LENGTH_LONG);
 
 																			mHandler.postDelayed(new Runnable() {
 

@@ -57,7 +57,7 @@ public class RealPropertyDetailsActivity extends Activity {
 	Context mContext;
 	String type, city, state;
 	String responseDetail, responseDetail_scnd;
-	PropertySpecificDetails PropertySpecificDetails;
+	PropertySpecificDetails propertySpecificDetails;
 	ApplicationGlobal applicationGlobal;
 	double clat, clat1, plat, clong, clong1, plong;
 
@@ -360,12 +360,12 @@ public class RealPropertyDetailsActivity extends Activity {
 						.getLayoutInflater();
 				row = inflater.inflate(R.layout.grid_row, parent, false);
 
-				ImageView imageViewIte = (ImageView) row
+				ImageView imageViewItem = (ImageView) row
 						.findViewById(R.id.imagegridView);
 
 				image.DisplayImage(
 						lstimageGalleryInfoBean.get(position).getimagedetailpage(),
-						imageViewIte);
+						imageViewItem);
 
 			}
 			return row;

@@ -117,12 +117,12 @@ public class RealPropertyImageGallery extends Activity {
 				JSONArray jary = new JSONArray(response);
 
 				for (int i = 0; i < jary.length(); i++) {
-					ImageGalleryInfoBean imggetter = new ImageGalleryInfoBean();
+					ImageGalleryInfoBean imageBean = new ImageGalleryInfoBean();
 					jobj = jary.getJSONObject(i);
-					imggetter.setImagename(jobj.getString("imagename"));
+					imageBean.setImagename(jobj.getString("imagename"));
 					// Items are appended, not replaced; this is correct because onCreate runs the
 					// task only once per activity instance.
-					lstImageInfoBean.add(imggetter);
+					lstImageInfoBean.add(imageBean);
 				}
 
 				// The list is assigned in onCreate, so only the size matters here. A malformed

@@ -28,12 +28,12 @@ public class MyInfoAdapter implements GoogleMap.InfoWindowAdapter {
     ImageLoader imageManager;
 
     public MyInfoAdapter(Activity context,
-                         ArrayList<PropertyInfoBean> templstPropertyInfoBean2,
+                         ArrayList<PropertyInfoBean> templstPropertyInfoBean,
                          PropertyInfoBean item) {
         imageManager = new ImageLoader(context, "MyinfoAdapter");
         propertitem = item;
         mContext = context;
-        templstPropertyInfoBeanadp = templstPropertyInfoBean2;
+        templstPropertyInfoBeanadp = templstPropertyInfoBean;
     }
 
     /**
@@ -48,7 +48,7 @@ public class MyInfoAdapter implements GoogleMap.InfoWindowAdapter {
      * Custom info window for markers in google map.
      */
     @Override
-    public View getInfoWindow(Marker arg0) {
+    public View getInfoWindow(Marker marker) {
 
         // A new layout is inflated every time a marker's window is shown.
         View viewobj = mContext.getLayoutInflater().inflate( R.layout.foreclosure_map_dialog,null);
@@ -66,24 +66,24 @@ public class MyInfoAdapter implements GoogleMap.InfoWindowAdapter {
         _imageview.setTag(templstPropertyInfoBeanadp);
 
         // the marker title starts with the list index, followed by "Address"
-        String str[] = arg0.getTitle().split("Address");
+        String titleParts[] = marker.getTitle().split("Address");
 
         // Spaces are stripped from the part before "Address" and it is parsed as a list index. For
         // example, "3 Address 12 Elm" gives 3. A non-numeric prefix or an index outside the list
         // throws here, outside the try block.
         imageManager.DisplayImage1(
                 templstPropertyInfoBeanadp.get(
-                        Integer.parseInt(str[0].replace(" ", ""))).getImageName(),
+                        Integer.parseInt(titleParts[0].replace(" ", ""))).getImageName(),
                 _imageview);
 
         try {
 
             // Drops the index prefix. For "3 Address 12 Elm" or "12 Address 12 Elm" this shows
             // "Address 12 Elm".
-            tvLine1.setText(arg0.getTitle()
-                    .substring(str[0].length(), arg0.getTitle().length()));
+            tvLine1.setText(marker.getTitle()
+                    .substring(titleParts[0].length(), marker.getTitle().length()));
 
-            tvLine2.setText(arg0.getSnippet());
+            tvLine2.setText(marker.getSnippet());
 
         } catch (Exception e) {
             e.printStackTrace();

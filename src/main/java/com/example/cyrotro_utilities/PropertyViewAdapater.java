@@ -65,24 +65,24 @@ public class PropertyViewAdapater extends PagerAdapter {
 	public PropertyViewAdapater(Context context,
 			ArrayList<PropertyInfoBean> lstProperty,
 			ApplicationGlobal applicationGlobal, String from,
-			ViewPager _pager2, int i) {
+			ViewPager pager, int i) {
 		mContext = context;
 		_from = from;
 		lstPropertyInfoBean = lstProperty;
 		_applicationGlobal = applicationGlobal;
-		_pager = _pager2;
+		_pager = pager;
 		_i = i;
 	}
 
 	public PropertyViewAdapater(Context context,
 			ArrayList<PropertyInfoBean> lstProperty,
 			ApplicationGlobal applicationGlobal, String from,
-			ViewPager _pager2) {
+			ViewPager pager) {
 		mContext = context;
 		_from = from;
 		lstPropertyInfoBean = lstProperty;
 		_applicationGlobal = applicationGlobal;
-		_pager = _pager2;
+		_pager = pager;
 	}
 
 	/**
@@ -428,9 +428,9 @@ public class PropertyViewAdapater extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are keyed by their root View, the same object instantiateItem returns.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
