@@ -636,7 +636,7 @@ public class RealMapActivity extends FragmentActivity implements
 				next_text.setVisibility(View.VISIBLE);
 
 				// Going back needs start above 0 and end above 50. For example, 50–100 becomes
-				// 0–50, but 0–50 stays where it is. The map is cleared at 609 whether or not a new
+				// 0–50, but 0–50 stays where it is. The map is cleared above whether or not a new
 				// fetch follows.
 				if (Integer.parseInt(start) > 0 && Integer.parseInt(end) > 50) {
 
