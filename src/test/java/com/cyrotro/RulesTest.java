@@ -22,7 +22,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: the saved-homes store, the beans handed between screens, the posts. */
+/** The rules the screens rest on: the saved-homes store, the beans handed between screens, the posts. */
 public class RulesTest extends AppTest {
 
     private static PropertyInfoBean listing(String id, String price) {
