@@ -207,13 +207,13 @@ public class MainSearchpage extends Activity
 		super.onResume();
 		 if (applicationGlobal.getUser_ID().equalsIgnoreCase(""))
 		 {
-			 logout.setVisibility(logout.INVISIBLE);
+			 logout.setVisibility(View.INVISIBLE);
 		 
 		 }
 		 else
 		 {
 			
-			 logout.setVisibility(logout.VISIBLE);
+			 logout.setVisibility(View.VISIBLE);
 		 }
 		
 		logout.setOnClickListener(new View.OnClickListener() {
@@ -230,14 +230,14 @@ public class MainSearchpage extends Activity
 											
 											applicationGlobal.setUser_ID("");
 											applicationGlobal.setSignUp(false);
-											logout.setVisibility(logout.INVISIBLE);
+											logout.setVisibility(View.INVISIBLE);
 								    	   }
 								       }).setNegativeButton(R.string.cancel,
 												    new DialogInterface.OnClickListener() {
 												    	@Override
 												    	public void onClick(DialogInterface dialog, int which) {
 												     	   dialog.dismiss();
-												     	  logout.setVisibility(logout.VISIBLE);
+												     	  logout.setVisibility(View.VISIBLE);
 												    	    }
 												    	   }
 				                                    									

@@ -166,7 +166,7 @@ public class RealMapActivity extends FragmentActivity implements
 		// The window is 50 records, kept as strings because it is sent as form values. Starting at
 		// 0, the previous control is dimmed.
 		start = "0";
-		previous_text.setAlpha((float) 0.5);
+		previous_text.setAlpha(0.5f);
 		end = "50";
 
 		getpropertydetail(from);
@@ -647,14 +647,14 @@ public class RealMapActivity extends FragmentActivity implements
 					previous_text.setClickable(true);
 					previous_text.setEnabled(true);
 
-					previous_text.setAlpha((float) 0.5);
-					next_text.setAlpha((float) 1);
+					previous_text.setAlpha(0.5f);
+					next_text.setAlpha(1.0f);
 					next_text.setClickable(true);
 					next_text.setEnabled(true);
 					getpropertydetail(from);
 				} else {
 
-					next_text.setAlpha((float) 1);
+					next_text.setAlpha(1.0f);
 					next_text.setClickable(true);
 					next_text.setEnabled(true);
 				}
@@ -675,7 +675,7 @@ public class RealMapActivity extends FragmentActivity implements
 				// advanced by 50 before the check.
 				if (ary != null && ary.length() == 50) {
 
-					previous_text.setAlpha((float) 1);
+					previous_text.setAlpha(1.0f);
 					previous_text.setClickable(true);
 					previous_text.setEnabled(true);
 					previous_text.setVisibility(View.VISIBLE);
@@ -684,17 +684,17 @@ public class RealMapActivity extends FragmentActivity implements
 					// A page holds at most 50 rows, so end always exceeds its length here and the
 					// next control is greyed and disabled.
 					if (Integer.parseInt(end) > ary.length()) {
-						next_text.setAlpha((float) 0.5);
+						next_text.setAlpha(0.5f);
 						next_text.setClickable(false);
 						next_text.setEnabled(false);
 					}
 				} else {
 
-					previous_text.setAlpha((float) 1);
+					previous_text.setAlpha(1.0f);
 					previous_text.setClickable(true);
 					previous_text.setEnabled(true);
 					previous_text.setVisibility(View.VISIBLE);
-					next_text.setAlpha((float) 0.5);
+					next_text.setAlpha(0.5f);
 					next_text.setClickable(false);
 					next_text.setEnabled(false);
 					Toast.makeText(getApplicationContext(), "No Records",
