@@ -71,8 +71,8 @@ public class RealPropertyDetailsActivity extends Activity {
 	boolean gps_enabled, network_enabled;
 	JSONArray jsonArray;
 	JSONObject json, jsonObject, jsonObject1;
-	private TextView askaquestion, mailimg;
-	private TextView mailing_img;
+	private TextView askaquestion, emailBtn;
+	private TextView photosBtn;
 	ArrayList<PropertySpecificDetails> lstPropertySpecificDetails;
 	ArrayList<PropertyInfoBean> lstInfoBean;
 	ArrayList<UserProfileInfo> lstUserProfileInfo;
@@ -95,8 +95,8 @@ public class RealPropertyDetailsActivity extends Activity {
 		setContentView(R.layout.realestate_propert_details);
 
 		mContext = this;
-		mailimg = (TextView) findViewById(R.id.mail_drawable1);
-		mailing_img=(TextView)findViewById(R.id.mail_drawable);
+		emailBtn = (TextView) findViewById(R.id.mail_drawable1);
+		photosBtn=(TextView)findViewById(R.id.mail_drawable);
 
 		overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
 
@@ -145,7 +145,7 @@ public class RealPropertyDetailsActivity extends Activity {
 			}
 		});
 		
-		mailing_img.setOnClickListener(new OnClickListener() {
+		photosBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -159,7 +159,7 @@ public class RealPropertyDetailsActivity extends Activity {
 			}
 		});
 
-		mailimg.setOnClickListener(new OnClickListener() {
+		emailBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
