@@ -73,7 +73,7 @@ public class RealMapActivity extends FragmentActivity implements
 	 */
 	static GoogleMap googleMap;
 	boolean[] filterchecker, map_view_checker;
-	TextView plus, minus, search_mapoptn, plus_bath, minus_bath, _beds, _baths;
+	TextView plus, minus, search_beds_baths, plus_bath, minus_bath, _beds, _baths;
 	static String start, end;
 	Geocoder geocoder;
 	Bitmap marker;
@@ -623,7 +623,7 @@ public class RealMapActivity extends FragmentActivity implements
 
 			@Override
 			public void onClick(View v) {
-				mapoptnDialog();
+				bedsAndBathsDialog();
 			}
 		});
 
@@ -709,7 +709,7 @@ public class RealMapActivity extends FragmentActivity implements
 	 * Opens a full-screen bed/bath dialog. Its search button stores both counts globally and
 	 * refetches.
 	 */
-	public void mapoptnDialog(){
+	public void bedsAndBathsDialog(){
 
 		final Dialog dialog = new Dialog(RealMapActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
 
@@ -725,7 +725,7 @@ public class RealMapActivity extends FragmentActivity implements
 		bed_count = 0;
 		bath_count = 0;
 
-		search_mapoptn = ((TextView) rlDialog.findViewById(R.id.button1));
+		search_beds_baths = ((TextView) rlDialog.findViewById(R.id.button1));
 
 		minus = ((TextView) rlDialog.findViewById(R.id.minusText));
 
@@ -793,7 +793,7 @@ public class RealMapActivity extends FragmentActivity implements
 			}
 		});
 
-		search_mapoptn.setOnClickListener(new View.OnClickListener() {
+		search_beds_baths.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

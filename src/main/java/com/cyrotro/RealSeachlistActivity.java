@@ -62,7 +62,7 @@ public class RealSeachlistActivity extends Activity {
 	private static String end = "50";
 
 	TextView mapBtn, previousBtn, dateListedBtn, loadMoreBtn, price_low_high_btn, price_high_low_btn, sort_btn, _beds,
-			minus, plus, search_mapoptn;
+			minus, plus, search_beds_baths;
 	ListView lv;
 	LayoutInflater inflater;
 	private String foreclosureType = "";
@@ -77,7 +77,7 @@ public class RealSeachlistActivity extends Activity {
 	boolean[] filterchecker;
 	View parentView, view_parent, vi;
 	private ApplicationGlobal applicationGlobal;
-	ArrayList<PropertyInfoBean> lstPropertyAdapter = new ArrayList<PropertyInfoBean>();
+	ArrayList<PropertyInfoBean> lstPropertyInfoBean = new ArrayList<PropertyInfoBean>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class RealSeachlistActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				mapoptnDialog();
+				bedsAndBathsDialog();
 			}
 		});
 		previousBtn.setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class RealSeachlistActivity extends Activity {
 				intent.putExtra("position", position);
 				// The whole current page and the tapped position are passed, so the detail screen
 				// gets every item on the page.
-				intent.putParcelableArrayListExtra("propertyObj", lstPropertyAdapter);
+				intent.putParcelableArrayListExtra("propertyObj", lstPropertyInfoBean);
 				intent.putExtra("from", "searchList");
 				startActivity(intent);
 
@@ -415,13 +415,13 @@ public class RealSeachlistActivity extends Activity {
 	TextView minus_bath, plus_bath, _baths;
 	int bed_count = 0, bath_count = 0;
 
-	public void mapoptnDialog() {
+	public void bedsAndBathsDialog() {
 		final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View rlDialog = getLayoutInflater().inflate(R.layout.custom_dialog_beds, null);
 		Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
 		rlDialog.startAnimation(slideUp);
-		search_mapoptn = (TextView) rlDialog.findViewById(R.id.button1);
+		search_beds_baths = (TextView) rlDialog.findViewById(R.id.button1);
 		minus = (TextView) rlDialog.findViewById(R.id.minusText);
 		plus = (TextView) rlDialog.findViewById(R.id.plusText);
 		_beds = (TextView) rlDialog.findViewById(R.id._beds_text);
@@ -469,7 +469,7 @@ public class RealSeachlistActivity extends Activity {
 				_baths.setText(bath_count + " baths");
 			}
 		});
-		search_mapoptn.setOnClickListener(new View.OnClickListener() {
+		search_beds_baths.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -528,7 +528,7 @@ public class RealSeachlistActivity extends Activity {
 				// fails, the previous list stays. A missing key throws partway through and leaves
 				// the objects parsed so far.
 				ary = new JSONArray(response);
-				lstPropertyAdapter = new ArrayList<PropertyInfoBean>();
+				lstPropertyInfoBean = new ArrayList<PropertyInfoBean>();
 
 				/*********************** Start Parsing The Response Data ************************************/
 
@@ -554,7 +554,7 @@ public class RealSeachlistActivity extends Activity {
 					property.setZip(obj.getString("zip"));
 					property.setType(obj.getString("type"));
 
-					lstPropertyAdapter.add(property);
+					lstPropertyInfoBean.add(property);
 				}
 
 			} catch (JSONException e) {
@@ -568,10 +568,10 @@ public class RealSeachlistActivity extends Activity {
 			super.onPostExecute(result);
 			mProgressHUD.dismiss();
 
-			if (lstPropertyAdapter != null) {
-				if (lstPropertyAdapter.size() > 0) {
+			if (lstPropertyInfoBean != null) {
+				if (lstPropertyInfoBean.size() > 0) {
 					SearchPropertyListAdapter adapter = new SearchPropertyListAdapter(mContext, "list",
-							lstPropertyAdapter, lv);
+							lstPropertyInfoBean, lv);
 					lv.setAdapter(adapter);
 				} else {
 					ShortUtilities.showToast(mContext, "no record", Toast.LENGTH_SHORT);
