@@ -39,9 +39,9 @@ public class SearchPropertyListAdapter extends BaseAdapter {
 
 	public SearchPropertyListAdapter(final Context _context,
 			final String _from,
-			final ArrayList<PropertyInfoBean> _lstPropertyAdapter, ListView lv) {
+			final ArrayList<PropertyInfoBean> _lstPropertyInfoBean, ListView lv) {
 		mContext = _context;
-		lstPropertyInfoBeanAdapter = _lstPropertyAdapter;
+		lstPropertyInfoBeanAdapter = _lstPropertyInfoBean;
 		from = _from;
 		imageLoaderObj = new ImageLoader(mContext, "heheh");
 		_lv = lv;
