@@ -3,7 +3,7 @@
  * A plain stand-in, not a map: no tiles. Its view shows the map type as a word on a colour and
  * each marker's icon as a view placed by its position around the camera target. A tap on a marker
  * opens the info window that the adapter gives; a tap on that window calls the info-window
- * listener. Marker ids run m0, m1, ... for the life of the map, across clear().
+ * listener.
  */
 package com.google.android.gms.maps;
 
@@ -42,7 +42,6 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final Map<View, Marker> markerViews = new LinkedHashMap<View, Marker>();
     private int mapType = MAP_TYPE_NORMAL;
-    private int nextMarkerId;
     private CameraUpdate camera;
     private InfoWindowAdapter infoWindowAdapter;
     private OnInfoWindowClickListener infoWindowClickListener;
@@ -81,7 +80,7 @@ public class GoogleMap {
 
     /** The map's view is made with its fragment's, before the activity can add a marker. */
     public Marker addMarker(MarkerOptions options) {
-        final Marker marker = new Marker("m" + nextMarkerId++, options);
+        final Marker marker = new Marker(options);
         ImageView icon = new ImageView(view.getContext());
         if (options.getIcon() != null) {
             icon.setImageBitmap(options.getIcon().getBitmap());

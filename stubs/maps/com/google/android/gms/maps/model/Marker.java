@@ -5,16 +5,10 @@ package com.google.android.gms.maps.model;
 
 public final class Marker {
 
-    private final String id;
     private final MarkerOptions options;
 
-    public Marker(String id, MarkerOptions options) {
-        this.id = id;
+    public Marker(MarkerOptions options) {
         this.options = options;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getTitle() {
